@@ -1,0 +1,7 @@
+package com.lanrivan.activities.activity.bean;
+
+/**
+ * Holds no fields or methods; instances carry no state at all.
+ */
+public class ShareBean {
+}
