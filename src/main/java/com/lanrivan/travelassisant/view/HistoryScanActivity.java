@@ -11,7 +11,7 @@ import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.adapter.HistoryScanAdapter;
 import com.lanrivan.travelassisant.fragment.DrawerFragment;
 

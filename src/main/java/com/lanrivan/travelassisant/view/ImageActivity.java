@@ -14,7 +14,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.lanrivan.travelassisant.MyApplication;
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.bean.DetailContentBean;
 import com.lanrivan.travelassisant.fragment.HistoryScanImageFragment;
 import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;

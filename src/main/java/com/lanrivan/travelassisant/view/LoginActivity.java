@@ -28,7 +28,7 @@ import com.lanrivan.common.umeng.UMeng;
 import com.lanrivan.common.view.ShowDialogTool;
 import com.lanrivan.configs.Config;
 import com.lanrivan.configs.MyApplication;
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.bean.UserBean;
 import com.lanrivan.travelassisant.utils.Log1;
 import com.lanrivan.travelassisant.utils.MD5;

@@ -16,7 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrivan.travelassisant.MyApplication;
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.bean.AlreadyGone;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;

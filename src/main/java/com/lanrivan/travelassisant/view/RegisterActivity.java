@@ -22,7 +22,7 @@ import com.lanrivan.common.base.BaseActivity;
 import com.lanrivan.common.umeng.UMeng;
 import com.lanrivan.configs.Config;
 import com.lanrivan.configs.MyApplication;
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.utils.Log1;
 import com.lanrivan.travelassisant.utils.MD5;
 import com.android.volley.Request.Method;

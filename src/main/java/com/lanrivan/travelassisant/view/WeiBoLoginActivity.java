@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.lanrivan.configs.MyApplication;
-import com.lanrivan.travelassisant.R;
+import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.bean.UserBean;
 import com.lanrivan.travelassisant.data.AccessTokenKeeper;
 import com.lanrivan.travelassisant.utils.Log1;

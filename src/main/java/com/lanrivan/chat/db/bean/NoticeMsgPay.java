@@ -1,0 +1,33 @@
+package com.lanrivan.chat.db.bean;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.table.DatabaseTable;
+
+/**
+ * 订单消息; 通过 baiDuNoticeMessage_id 属于一条 BaiDuNoticeMessage
+ */
+@DatabaseTable(tableName = "tb_payMsg")
+public class NoticeMsgPay {
+
+	@DatabaseField(generatedId = true)
+	private int id;
+
+	@DatabaseField(canBeNull = true, foreign = true, columnName = "baiDuNoticeMessage_id", foreignAutoRefresh = true)
+	private BaiDuNoticeMessage msg;
+
+	@DatabaseField(columnName = "activityId")
+	private int activityId;
+
+	@DatabaseField(columnName = "activityName")
+	private String activityName;
+
+	public int getActivityId() {
+		return activityId;
+	}
+	public String getActivityName() {
+		return activityName;
+	}
+	public void setMsg(BaiDuNoticeMessage msg) {
+		this.msg = msg;
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Baidu location SDK's listener: told each fix the LocationClient stand-in reports.
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation location);
+}

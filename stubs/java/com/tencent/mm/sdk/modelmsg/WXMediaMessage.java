@@ -1,0 +1,26 @@
+// Stand-in for the WeChat SDK's WXMediaMessage: the shared content.
+package com.tencent.mm.sdk.modelmsg;
+
+import java.io.ByteArrayOutputStream;
+
+import android.graphics.Bitmap;
+
+public class WXMediaMessage {
+	public interface IMediaObject {
+	}
+
+	public String title;
+	public String description;
+	public byte[] thumbData;
+	public IMediaObject mediaObject;
+
+	public WXMediaMessage(IMediaObject mediaObject) {
+		this.mediaObject = mediaObject;
+	}
+
+	public void setThumbImage(Bitmap bitmap) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
+		thumbData = out.toByteArray();
+	}
+}
