@@ -1,7 +1,11 @@
 // Stand-in for the app's REST backend (travelAssistant_1.1): the JDK's HTTP server on 127.0.0.1, data in memory.
 package backend;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -9,13 +13,13 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -27,7 +31,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Serves every path the app calls under /travelAssistant_1.1/ (and the outside web calls that the server
  * setting sends here too). Each area registers its endpoints from the code that calls them; what the app
- * posts is stored and shows in later answers. Data is seeded from stubs/server/seed.json.
+ * posts is stored and shows in later answers. Data is seeded from stubs/server/seed/<table>.json, one file a table.
  */
 public class Backend {
 
@@ -68,25 +72,34 @@ public class Backend {
 
 	private final HttpServer server;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-	/** The tables, each a list of rows, seeded from seed.json. */
+	/** The tables, each a list of rows, seeded from stubs/server/seed/. */
 	public final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	/** The last SMS code "sent" to each phone number. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** Uploaded pictures by the path that the answers give them. */
+	public final Map<String, byte[]> pictures = new HashMap<String, byte[]>();
 	/** Every call received, newest last. */
 	public final List<Call> calls = new ArrayList<Call>();
 
 	private Backend() throws Exception {
-		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")),
-				StandardCharsets.UTF_8));
-		for (Iterator<String> names = seed.keys(); names.hasNext();) {
-			String name = names.next();
-			JSONArray rows = seed.getJSONArray(name);
-			List<JSONObject> table = table(name);
+		for (File file : new File("stubs/server/seed").listFiles()) {
+			JSONArray rows = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+			List<JSONObject> table = table(file.getName().replace(".json", ""));
 			for (int i = 0; i < rows.length(); i++) {
 				table.add(rows.getJSONObject(i));
 			}
 		}
 		Account.register(this);
+		Find.register(this);
+		Activities.register(this);
+		Spots.register(this);
+		Square.register(this);
+		Recommend.register(this);
+		Mine.register(this);
+		Publish.register(this);
+		Messages.register(this);
+		OldServer.register(this);
+		OldVersions.register(this);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
 		server.createContext("/", new HttpHandler() {
 			@Override
@@ -144,6 +157,23 @@ public class Backend {
 		return max + 1;
 	}
 
+	/** Pictures: what the app uploaded under that path, else one solid square (seeded paths, map pictures). */
+	public byte[] picture(String path) throws IOException {
+		if (pictures.containsKey(path)) {
+			return pictures.get(path);
+		}
+		if (!path.matches(".*(\\.(jpg|jpeg|png)|staticimage)$")) {
+			return null;
+		}
+		BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(new Color(path.hashCode() & 0x7f7f7f | 0x404040));
+		g.fillRect(0, 0, 64, 64);
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(image, "png", png);
+		return png.toByteArray();
+	}
+
 	public static JSONObject flag(String flag) throws Exception {
 		return new JSONObject().put("flag", flag);
 	}
@@ -162,7 +192,7 @@ public class Backend {
 					path = path.substring(0, path.lastIndexOf('/'));
 					endpoint = endpoints.get(path);
 				}
-				Object answer = endpoint == null ? null : endpoint.answer(call);
+				Object answer = endpoint != null ? endpoint.answer(call) : picture(call.path);
 				if (answer == null) {
 					status = 404;
 					out = new byte[0];
