@@ -220,7 +220,7 @@ public class Backend {
 		call.method = exchange.getRequestMethod();
 		String path = exchange.getRequestURI().getRawPath();
 		int prefix = path.indexOf("/travelAssistant_1.1/");
-		call.path = prefix < 0 ? path : path.substring(prefix + "/travelAssistant_1.1/".length());
+		call.path = prefix < 0 ? path.substring(1) : path.substring(prefix + "/travelAssistant_1.1/".length());
 		parseForm(call, exchange.getRequestURI().getRawQuery(), true);
 		InputStream in = exchange.getRequestBody();
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();

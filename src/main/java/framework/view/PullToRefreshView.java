@@ -55,7 +55,7 @@ public class PullToRefreshView extends LinearLayout {
 	 */
 	@Override
 	public void addView(View child, int index, ViewGroup.LayoutParams params) {
-		if (mFooter != null && index < 0) {
+		if (mFooter != null && child != mFooter && index < 0) {
 			index = getChildCount() - 1;
 		}
 		super.addView(child, index, params);

@@ -1,20 +1,17 @@
 package com.lanrivan.travelassisant;
 
+import android.content.Context;
+
 import com.android.volley.RequestQueue;
 
 /**
- * 旧版页面使用的全局状态：请求队列与登录用户取自 com.lanrivan.configs.MyApplication
+ * 旧版页面使用的全局状态：请求队列与登录用户（编号、昵称、头像）取自 com.lanrivan.configs.MyApplication
  */
 public class MyApplication {
 
 	private static Integer objectId;
 	private static String objectType;
 	private static String alreadygonecount;
-	private static Integer wishCount;
-	private static Integer footCount;
-	private static Integer dislikeCount;
-	private static String headpathurl;
-	private static String userNickName;
 
 	public static com.lanrivan.configs.MyApplication.App getInstance() {
 		return com.lanrivan.configs.MyApplication.getInstance();
@@ -52,23 +49,28 @@ public class MyApplication {
 		MyApplication.alreadygonecount = alreadygonecount;
 	}
 
-	public static Integer getWishCount() {
-		return wishCount;
+	/** 角标上的想去、去过、不想去次数：卡片页存在偏好 "0" 中，没有时为 "" */
+	public static String getWishCount() {
+		return count("wishgone");
 	}
 
-	public static Integer getFootCount() {
-		return footCount;
+	public static String getFootCount() {
+		return count("alreadycount");
 	}
 
-	public static Integer getDislikeCount() {
-		return dislikeCount;
+	public static String getDislikeCount() {
+		return count("dontgocount");
+	}
+
+	private static String count(String key) {
+		return getInstance().getSharedPreferences("0", Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static String getHeadpathurl() {
-		return headpathurl;
+		return com.lanrivan.configs.MyApplication.getUserHeadPic();
 	}
 
 	public static String getUserNickName() {
-		return userNickName;
+		return com.lanrivan.configs.MyApplication.getUserNickNmae();
 	}
 }

@@ -127,9 +127,7 @@ public class FilterAllDatePopupWindow extends AlertDialog implements
 		@Override
 		public void onRatingChanged(RatingBar ratingBar, float rating,
 				boolean fromUser) {
-			// This test reads the stored value, not the new rating. A stored 0 therefore always
-			// turns into 4.5 on the next change.
-			if (0f == currentrating) {
+			if (0f == rating) {
 				currentrating = 4.5f;
 			} else {
 				currentrating = rating;

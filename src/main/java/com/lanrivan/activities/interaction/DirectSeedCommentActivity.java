@@ -14,6 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.RelativeLayout.LayoutParams;
 
 import com.lanrivan.activities.activity.bean.CommentBean;
+import com.lanrivan.activities.activity.ui.CommentActAdapter;
 import com.lanrivan.activities.interaction.server.RemarkDirectSeed;
 import com.lanrivan.common.base.BaseActivity;
 import com.lanrivan.travelassisant.utils.Log1;
@@ -37,7 +38,7 @@ public class DirectSeedCommentActivity extends BaseActivity implements OnLayoutC
 	private int keyHeight = 0; // 软件盘弹起后所占高度阀值
 	private RemarkDirectSeed getData = new RemarkDirectSeed();
 	private EditText comment_et;
-	private DirectSeedCommentAdapter adapter;
+	private CommentActAdapter adapter;
 	private int id;
 	private RelativeLayout relative;
 	private OnClickListener mOnClickListener = new OnClickListener() {
@@ -120,7 +121,7 @@ public class DirectSeedCommentActivity extends BaseActivity implements OnLayoutC
 	public void onEventMainThread(List<CommentBean> list) {
 		if (list.size() > 0) {
 			if (adapter == null) {
-				adapter = new DirectSeedCommentAdapter(this,list);
+				adapter = new CommentActAdapter(this,list);
 				listview.setAdapter(adapter);
 			} else {
 				adapter.setList(list);

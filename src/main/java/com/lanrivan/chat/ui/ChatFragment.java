@@ -133,7 +133,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, XLis
 	}
 
 	/**
-	 * Loads only the unread messages up to the last one, then marks the whole conversation read.
+	 * Loads the last message and as many before it as are unread, then marks the whole conversation read.
 	 * Older history appears only through pull-to-refresh.
 	 */
 	private void initMessge() {
@@ -149,6 +149,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, XLis
 				megList = conversation.loadMoreGroupMsgFromDB(lastMessage.getMsgId(), unreadMsgCount);
 			}
 			mListData.addAll(megList);
+			mListData.add(lastMessage);
 			mAdapter.setListDatqa(mListData);
 			mListView.setSelection(mAdapter.getCount() - 1);
 			if (megList != null && megList.size() > 0) {

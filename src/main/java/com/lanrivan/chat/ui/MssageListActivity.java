@@ -272,7 +272,7 @@ public class MssageListActivity extends BaseActivity {
 					Intent intent3 = new Intent();
 					if (null != conversation.getOther()
 							&& !conversation.getOther().equals("")) {
-						intent3.putExtra("objectId", conversation.getUserId());
+						intent3.putExtra("objectId", Integer.parseInt(conversation.getUserId()));
 						intent3.putExtra("objectName", conversation.getName());
 						intent3.putExtra("groupId", conversation.getOther());
 						intent3.setClass(MssageListActivity.this,
@@ -327,7 +327,7 @@ public class MssageListActivity extends BaseActivity {
 					conver.setName(conversation.getUserName());
 					EMMessage emMessage = conversation.getLastMessage();
                     if(emMessage==null){
-                        return;
+                        continue;
                     }
 					if (emMessage.getType() == EMMessage.Type.TXT) {
 						TextMessageBody textMessageBody = (TextMessageBody) emMessage.getBody();

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.lanrivan.clientchat.adapter.base.BaseListAdapter;
-import com.lanrivan.clientchat.adapter.base.ViewHolder;
+import com.lanrivan.travelassisant.adapter.ViewHolder;
 import com.lanrivan.travelassisant.view.R;
 import com.tellenix.eim.model.Notice;
 import com.uitls.TimeUtil;

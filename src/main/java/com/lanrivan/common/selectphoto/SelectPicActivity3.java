@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class SelectPicActivity3 extends BaseActivity {
 
-	private List<String> list = new ArrayList<String>();
+	protected List<String> list = new ArrayList<String>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

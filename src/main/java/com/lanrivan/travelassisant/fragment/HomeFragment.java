@@ -21,12 +21,12 @@ import android.widget.Toast;
 import com.lanrivan.travelassisant.MyApplication;
 import com.lanrivan.travelassisant.bean.TouristBean;
 import com.lanrivan.travelassisant.tool.CircleButtom;
-import com.lanrivan.travelassisant.tool.ShowDialogTool;
+import com.lanrivan.common.view.ShowDialogTool;
 import com.lanrivan.travelassisant.tool.swipecards.SwipeFlingAdapterView;
 import com.lanrivan.travelassisant.view.ClassifyActivity;
 import com.lanrivan.travelassisant.view.R;
-import com.lanrivan.travelassisant.view.SearchActivity;
-import com.lanrivan.travelassisant.view.SettingActivity;
+import com.lanrivan.activities.find.SearchActivity;
+import com.lanrivan.user.userinformation.ui.SettingsActivity;
 import com.lanrivan.travelassisant.view.SubjectlActivity;
 import com.lanrivan.travelassisant.view.TouristDetailActivity;
 import com.android.volley.Request.Method;
@@ -604,7 +604,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		
 			
 		case R.id.activity_tourist_set:
-			startActivity(new Intent(getActivity(), SettingActivity.class));
+			startActivity(new Intent(getActivity(), SettingsActivity.class));
 			break;
 		case R.id.switchId:
 			Intent it = new Intent(getActivity(), ClassifyActivity.class);

@@ -97,7 +97,6 @@ public class ChatLogin {
 			});
 		  } catch (final EaseMobException e) {
 			  int errorCode = e.getErrorCode();
-			  mHandler.obtainMessage(LOGIN_RESULT, -1).sendToTarget();
 			  if ((errorCode == -1015)&& !isChange ) {
 				  new ServerChangeHXPwd().changePwd(password, userId,new ServerChangeHXPwd.CallBack(){
 
@@ -112,6 +111,8 @@ public class ChatLogin {
 					}
 
 				});
+			  } else {
+				  mHandler.obtainMessage(LOGIN_RESULT, -1).sendToTarget();
 			  }
 		  }
 	}

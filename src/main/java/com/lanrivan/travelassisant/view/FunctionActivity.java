@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;
+import framework.view.SildingFinishLayout;
 
 /**
  * 功能页面

@@ -20,6 +20,7 @@ import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
 import com.lanrivan.travelassisant.view.R;
+import com.lanrivan.user.userinformation.ui.SettingsActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -204,7 +205,7 @@ public class HomeActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case R.id.fragment_home_setting:
-			startActivity(new Intent(this, SettingActivity.class));
+			startActivity(new Intent(this, SettingsActivity.class));
 			break;
 		case R.id.fragment_home_goId:
 			startActivity(new Intent(this, PlanSelectActivity.class));

@@ -17,8 +17,8 @@ import com.lanrivan.travelassisant.MyApplication;
 import com.lanrivan.travelassisant.view.R;
 import com.lanrivan.travelassisant.bean.DetailContentBean;
 import com.lanrivan.travelassisant.fragment.HistoryScanImageFragment;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout.OnSildingFinishListener;
+import framework.view.SildingFinishLayout;
+import framework.view.SildingFinishLayout.OnSildingFinishListener;
 
 import java.util.List;
 

@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 break;
 
             case R.id.tv_update_pwd: // 忘记密码
-                startActivity(new Intent(this, ForgetPwdActivity.class));
+                startActivity(new Intent(this, PwdChangeActivity.class));
                 this.finish();
 
                 break;

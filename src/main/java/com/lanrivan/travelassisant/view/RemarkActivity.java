@@ -22,9 +22,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrivan.travelassisant.MyApplication;
-import com.lanrivan.travelassisant.UI.MyratingBar;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout.OnSildingFinishListener;
+import framework.view.MyratingBar;
+import framework.view.SildingFinishLayout;
+import framework.view.SildingFinishLayout.OnSildingFinishListener;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -341,7 +341,7 @@ public class RemarkActivity extends BaseActivity implements OnClickListener {
 		@Override
 		public void onRatingChanged(RatingBar ratingBar, float rating,
 				boolean fromUser) {
-			if (0.0f == currentrating) {
+			if (0.0f == rating) {
 				currentrating = 4.5f;
 			} else {
 				currentrating = rating;

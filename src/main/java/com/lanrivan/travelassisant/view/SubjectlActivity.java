@@ -18,10 +18,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lanrivan.travelassisant.MyApplication;
-import com.lanrivan.travelassisant.UI.MyratingBar;
+import framework.view.MyratingBar;
 import com.lanrivan.travelassisant.bean.SubjectListBean;
 import com.lanrivan.travelassisant.bean.SubjectListBean.subjectObj;
-import com.lanrivan.travelassisant.tool.ShowDialogTool;
+import com.lanrivan.common.view.ShowDialogTool;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;

@@ -20,10 +20,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanrivan.travelassisant.MyApplication;
+import com.lanrivan.activities.find.SearchActivity;
+import com.lanrivan.user.userinformation.ui.SettingsActivity;
 import com.lanrivan.travelassisant.bean.TouristBean;
 import com.lanrivan.travelassisant.bean.TouristBean.ViewBean;
 import com.lanrivan.travelassisant.tool.CircleButtom;
-import com.lanrivan.travelassisant.tool.ShowDialogTool;
+import com.lanrivan.common.view.ShowDialogTool;
 import com.lanrivan.travelassisant.tool.swipecards.SwipeFlingAdapterView;
 import com.lanrivan.travelassisant.tool.swipecards.SwipeFlingAdapterView.onFlingListener;
 import com.android.volley.Request.Method;
@@ -482,7 +484,7 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 		Intent i1=null;
 		switch (v.getId()) {
 			case R.id.activity_tourist_set:
-				intent = new Intent(TouristActivity.this, SettingActivity.class);
+				intent = new Intent(TouristActivity.this, SettingsActivity.class);
 				startActivity(intent);
 				break;
 			case R.id.switchId:
@@ -498,14 +500,14 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 				i1 = new Intent(TouristActivity.this, MainActivity.class);
 				i1.putExtra("msg", SHOWNUM);
 				startActivity(i1);
-				getParent().finish();
+				finish();
 
 				break;
 			case R.id.activity_tourist_wish:
 				Intent i = new Intent(TouristActivity.this, MainActivity.class);
 				i.putExtra("msg", WISHGONE);
 				startActivity(i);
-				getParent().finish();
+				finish();
 				break;
 
 			default:

@@ -33,14 +33,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lanrivan.travelassisant.MyApplication;
-import com.lanrivan.travelassisant.UI.MyratingBar;
+import framework.view.MyratingBar;
 import com.lanrivan.travelassisant.bean.DetailContentBean;
 import com.lanrivan.travelassisant.fragment.ImageFragment;
-import com.lanrivan.travelassisant.tool.MySuperListView;
-import com.lanrivan.travelassisant.tool.ScrollowViewExtend;
-import com.lanrivan.travelassisant.tool.ShowDialogTool;
-import com.lanrivan.travelassisant.tool.image.RoundProgressBar;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;
+import framework.view.MyListView;
+import framework.view.ScrollViewExtend;
+import com.lanrivan.common.view.ShowDialogTool;
+import framework.view.RoundProgressBar;
+import framework.view.SildingFinishLayout;
 import com.android.volley.Request.Method;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -75,7 +75,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 	private static final int SHRINK_UP_STATE = 1;
 	private static final int SPREAD_STATE = 2;
 	private static final int SHOW_CONTENT_NONE_STATE = 0;
-	private ScrollowViewExtend mScrollView;
+	private ScrollViewExtend mScrollView;
 	private static int mState = SHRINK_UP_STATE;
 	private TextView avgscore,comCount,counts,dizhi,jianjie,comdata,comdata2,image_number1,distance1,advicetime,
 	    picname1,picname2,phonenum,dianhua,price,guestuser,guestuser2,comment,comment2,
@@ -83,7 +83,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 	private ImageView phone,headpic1,headpic2,alreadyGo_iv,wantGo_iv,alreadyGo_iv2,wantGo_iv2,shareBottom,classify;
 	private MyratingBar myratingbar;
 	private LinearLayout linear1,detail_content_food_ll;
-	private MySuperListView commentlv;
+	private MyListView commentlv;
 	private ViewPager viewPager;
 	private RoundProgressBar roundProgressBar1;
 	private RoundProgressBar roundProgressBar2;
@@ -311,7 +311,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 	//初始化控件
 	private void initViews() {
 		
-		mScrollView = (ScrollowViewExtend) this.findViewById(R.id.tourist_detail_scrollview);
+		mScrollView = (ScrollViewExtend) this.findViewById(R.id.tourist_detail_scrollview);
 		 SildingFinishLayout  mSildingFinishLayout= (SildingFinishLayout) this.findViewById(R.id.activity_tourist_detail_layout);
          mSildingFinishLayout.setOnSildingFinishListener(new SildingFinishLayout.OnSildingFinishListener() {    
                      @Override
@@ -355,7 +355,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 		jiaotong = (TextView) findViewById(R.id.detail_content_item_1).findViewById(R.id.detail_jiaotong);
 		huodong  = (TextView) findViewById(R.id.detail_content_item_1).findViewById(R.id.detail_content_huodong);
 		counts = (TextView) findViewById(R.id.counts);
-		commentlv = (MySuperListView) findViewById(R.id.commentlv);
+		commentlv = (MyListView) findViewById(R.id.commentlv);
 		bottomView = (TextView) findViewById(R.id.bottomView);
 		bottomView2 = (RelativeLayout) findViewById(R.id.bottomView2);
 		alreadyGo = (RelativeLayout) findViewById(R.id.alreadyGo);
@@ -415,7 +415,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 			public void onPageScrollStateChanged(int state) {
 			}
 		});
-		mScrollView.setOnScrollChangedListener1(new ScrollowViewExtend.onScrollChangedListener1() {
+		mScrollView.setOnScrollChangedListener1(new ScrollViewExtend.onScrollChangedListener1() {
 			
 			@Override
 			public void onScrollChanged(int l, int t, int oldl, int oldt) {

@@ -9,8 +9,8 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout;
-import com.lanrivan.travelassisant.tool.layout.SildingFinishLayout.OnSildingFinishListener;
+import framework.view.SildingFinishLayout;
+import framework.view.SildingFinishLayout.OnSildingFinishListener;
 
 public class UserMsgActivity extends Activity implements OnClickListener {
 	private TextView tvFinish;

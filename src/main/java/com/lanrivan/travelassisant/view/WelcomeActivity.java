@@ -398,6 +398,7 @@ public class WelcomeActivity extends BaseActivity implements
 					location.getLongitude());
 			MyApplication.setMyLocation(la);
 			MyApplication.setMyAddress(location.getAddrStr());
+			Config.areaCity = (location.getCity() + "").replace("市", "");
 			Log1.i("定位监听 la", location.getLatitude());
 			new QueryAreaId().queryAreaId();
 		}

@@ -15,7 +15,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.lanrivan.activities.activity.server.SetWantGo;
 import com.lanrivan.activities.activity.ui.ActivitiesDetailActivity;
 import com.lanrivan.activities.find.bean.ViewSpot;
 import com.lanrivan.common.umeng.UMeng;
@@ -158,12 +157,13 @@ public class HomeFragment3 extends Fragment implements View.OnClickListener {
 					want.setClickable(true);
 					foot.setClickable(true);
 					if (bean.getList() != null && bean.getList().size() > 0) {
-						// startIndex 0 replaces listData and refills the panel. Later pages go to
-						// the panel only, so listData keeps the first page.
+						// startIndex 0 replaces listData and refills the panel. Later pages are
+						// added to both, so listData.get(index) is the card on top.
 						if (startIndex == 0) {
 							listData = bean.getList();
 							slidePanel.fillData(listData);
 						} else {
+							listData.addAll(bean.getList());
 							slidePanel.appendData(bean.getList());
 						}
 					}
@@ -292,13 +292,10 @@ public class HomeFragment3 extends Fragment implements View.OnClickListener {
 		}
 	}
 	/**
-	 * The server call is made at once. The card is removed 500 ms later, while the 800 ms scale
-	 * animation is still running.
+	 * The card is removed 500 ms later, while the 800 ms scale animation is still running; its
+	 * vanish (typeDetail 5) records the want, as for a swipe.
 	 */
 	private void wantClick(){
-		//添加“想去”服务
-		SetWantGo wantGo = new SetWantGo(handler, viewBean.getObjectId(), viewBean.getObjectType());
-		wantGo.setWantGo(0);
 		//添加缩放动画
 		ObjectAnimator.ofFloat(want, "scaleX", 1.0f,1.5f,1.0f).setDuration(800).start();
 		ObjectAnimator.ofFloat(want, "scaleY", 1.0f,1.5f,1.0f).setDuration(800).start();

@@ -12,6 +12,7 @@ import com.tellenix.eim.comm.Constant;
 import com.tellenix.eim.manager.NoticeManager;
 import com.tellenix.eim.manager.XmppConnection;
 import com.tellenix.eim.model.Notice;
+import com.tellenix.eim.util.UUIDPK;
 
 import java.io.File;
 import java.util.Date;
@@ -103,6 +104,7 @@ public class FileTransferService extends Service{
 							if (result) {
 								NoticeManager noticeManager = NoticeManager.getInstance(context);
 								Notice notice = new Notice();
+								notice.setId(UUIDPK.getUUID(notice));
 								String path = f.getPath();
 								String[] strings = path.split("\\.");
 								if (strings[strings.length - 1].equals("pcm")) {

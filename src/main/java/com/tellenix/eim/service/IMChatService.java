@@ -18,6 +18,10 @@ import java.util.Date;
 
 import org.jivesoftware.smack.PacketListener;
 import org.jivesoftware.smack.XMPPConnection;
+import org.jivesoftware.smack.filter.AndFilter;
+import org.jivesoftware.smack.filter.MessageTypeFilter;
+import org.jivesoftware.smack.filter.NotFilter;
+import org.jivesoftware.smack.filter.PacketExtensionFilter;
 import org.jivesoftware.smack.packet.Message;
 import org.jivesoftware.smack.packet.Packet;
 
@@ -37,6 +41,9 @@ public class IMChatService extends Service {
     public void onCreate() {
         context = this;
         binder = new LocalBinder(this);
+        // 带延迟投递时间的离线消息由 OfflineMsgManager 处理
+        XmppConnection.getInstance().getConnection().addPacketListener(pListener, new AndFilter(new MessageTypeFilter(Message.Type.chat),
+                new NotFilter(new PacketExtensionFilter("delay", "urn:xmpp:delay"))));
         super.onCreate();
     }
 

@@ -1,5 +1,7 @@
 package com.tellenix.eim.util;
 
+import framework.utils.ObjectToBytes;
+
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;

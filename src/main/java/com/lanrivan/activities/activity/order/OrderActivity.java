@@ -248,8 +248,7 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			public void response(String response) {
 			}
 			public void response(JSONObject response) {
-				// The callback acts only when method is "ali". Orders placed with "" get no
-				// further handling here.
+				// An order placed with "ali" goes on to ALiPayActivity, one placed with "" to wechatPay().
 				if(method.equals("ali")){
 					try {
 						if(response.getString("flag").equals("Y")){
@@ -280,6 +279,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
+				} else if ("Y".equals(response.optString("flag"))) {
+					wechatPay();
 				}
 			}
 

@@ -120,6 +120,8 @@ public class PriceActivityAdapter extends BaseAdapter {
 				if (list.get(position).getPrice() == 0.0f) {
 					Intent intent = new Intent(activity.getApplicationContext(),
 							PartActivity.class);
+					intent.putExtra("activityId", activityId);
+					intent.putExtra("priceId", list.get(position).getPriceId());
 					// A free ticket goes to PartActivity. Group data is passed only when the page
 					// was opened with a from value.
 					if(from!=null){

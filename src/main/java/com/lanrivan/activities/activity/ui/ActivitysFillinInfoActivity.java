@@ -480,6 +480,7 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 					Toast.makeText(ActivitysFillinInfoActivity.this, "报名填写项提交失败！", Toast.LENGTH_SHORT).show();
 				}
 			});
+			MyApplication.addToRequestQueue(Json);
 		} else {
 			Toast.makeText(this, "报名填写项填写不能为空！", Toast.LENGTH_SHORT).show();
 		}

@@ -789,4 +789,22 @@ public class CardMapRouteActivity extends BaseActivity implements
 		public void onReceivePoi(BDLocation poiLocation) {
 		}
 	}
+
+	private class MyDrivingRouteOverlay extends DrivingRouteOverlay {
+		public MyDrivingRouteOverlay(BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+	}
+
+	private class MyTransitRouteOverlay extends TransitRouteOverlay {
+		public MyTransitRouteOverlay(BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+	}
+
+	private class MyWalkingRouteOverlay extends WalkingRouteOverlay {
+		public MyWalkingRouteOverlay(BaiduMap baiduMap) {
+			super(baiduMap);
+		}
+	}
 }

@@ -82,14 +82,10 @@ public class BaiDuNoticeMessageDao {
 		}
 	}
 	
-	/**
-	 * Returns the row count, not the largest id. After deletes the two differ: with ids 1, 2 and 5
-	 * it returns 3.
-	 */
 	public long queryMaxId(){
 		long max = 0;
 		try {
-			max =  dao.countOf();
+			max =  dao.queryRawValue("select max(id) from tb_BDMsg");
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}

@@ -15,10 +15,19 @@ public class ActivityPrice implements Serializable {
 	public float getPrice() {
 		return price;
 	}
+	public void setPrice(float price) {
+		this.price = price;
+	}
 	public int getPriceCount() {
 		return priceCount;
 	}
+	public void setPriceCount(int priceCount) {
+		this.priceCount = priceCount;
+	}
 	public String getPriceType() {
 		return priceType;
+	}
+	public void setPriceType(String priceType) {
+		this.priceType = priceType;
 	}
 }

@@ -10,6 +10,8 @@ public class Registration {
 	private String desc;
 	private String locx; //经度
 	private String locy; //纬度
+	private String address;
+	private long footDate;
 	private List<PictureBean> picList;
 
 	public int getId() {
@@ -23,6 +25,12 @@ public class Registration {
 	}
 	public String getLocy() {
 		return locy;
+	}
+	public String getAddress() {
+		return address;
+	}
+	public long getFootDate() {
+		return footDate;
 	}
 	public List<PictureBean> getPicList() {
 		return picList;

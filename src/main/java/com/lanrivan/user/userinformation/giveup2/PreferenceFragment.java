@@ -34,7 +34,7 @@ public class PreferenceFragment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout.fragment_want_bottom, container);
+		view = inflater.inflate(R.layout.fragment_want_bottom, container, false);
 		finView();
 
 		return view;

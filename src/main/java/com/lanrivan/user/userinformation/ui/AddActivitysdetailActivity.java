@@ -370,7 +370,7 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 					if (picList.size() > 0) {
 						String  picPath = picList.get(0);
 						if (!picPath.equals("")) {
-							mEditor.insertImage("http://203.0.113.10"+picPath,
+							mEditor.insertImage(picPath,
 									"dachshund");
 						}
 						

@@ -231,7 +231,7 @@ public class addActivityOtherActivity extends BaseActivity implements View.OnCli
 				}
 			} else {
 				WriteOptionType wot = (WriteOptionType) temp.obj;
-				if (wot.getType() == 2) {
+				if (wot.getType() == 1) {
 					Intent intent3 = new Intent(addActivityOtherActivity.this,
 							AddActivityOtherItemActivity3.class);
 					intent3.putExtra("object", ObjectToBytes.objectToBytes(temp.obj));

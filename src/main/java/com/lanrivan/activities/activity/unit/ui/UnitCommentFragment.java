@@ -17,6 +17,7 @@ import android.widget.ListView;
 import com.lanrivan.activities.activity.bean.CommentBean;
 import com.lanrivan.activities.activity.unit.bean.ServerUnitCommBean;
 import com.lanrivan.activities.activity.unit.server.GetUnitComment;
+import com.lanrivan.activities.activity.ui.CommentActAdapter;
 import com.lanrivan.common.umeng.UMeng;
 import com.lanrivan.travelassisant.view.R;
 import com.google.gson.Gson;
@@ -36,7 +37,7 @@ public class UnitCommentFragment extends Fragment {
 	private GetUnitComment getData=new GetUnitComment();
 	private  int unitId;
 	private List<CommentBean> commentList;
-	private UnitCommentFragmentAdapter adapter; 
+	private CommentActAdapter adapter; 
 	private PullToRefreshView pullToRefreshView;
 	private int startIndex=0;
 	private int pageSize=10;
@@ -163,7 +164,7 @@ public class UnitCommentFragment extends Fragment {
 				commentList.addAll(list);
 				// The adapter is created on the first non-empty page and reused after that.
 				if (adapter==null) {
-					adapter=new UnitCommentFragmentAdapter(getActivity(), commentList);
+					adapter=new CommentActAdapter(getActivity(), commentList);
 					listview.setAdapter(adapter);
 				}else{
 					adapter.setList(commentList);

@@ -1,0 +1,5 @@
+package com.lanrivan.travelassisant.fragment;
+
+public interface jsonStringCallback {
+	void onSuccess(String result);
+}

@@ -1,0 +1,5 @@
+package com.lanrivan.travelassisant.view;
+
+public interface jsonStringCallback1 {
+	void onSuccess(String result);
+}
