@@ -41,7 +41,7 @@ class Publish {
 		// + address), html, loc{latitude, longitude}, picList[{picPath}], joinEndDate, questionList[{question, sort, type,
 		// questionTermList[{questionTerm}]}], userTermList[{sort, text, type}], priceList[{price, priceCount, priceType}]}:
 		// stored audited in the city and district the address starts with, so it shows in My activities and in Find; its
-		// sponsor is the user's own if any, its tag its kind
+		// sponsor is the user's own, made for a user who has none yet; its tag its kind
 		b.on("insertActivity", new Backend.Endpoint() {
 			public Object answer(Backend.Call call) throws Exception {
 				JSONObject in = call.body;
@@ -91,6 +91,13 @@ class Publish {
 					pics.getJSONObject(i).put("picId", id * 10 + i).put("picObjectId", id).put("picObjectType", "11");
 				}
 				JSONObject loc = in.getJSONObject("loc"), sponsor = b.find("sponsors", "userId", user);
+				if (sponsor == null) {
+					JSONObject publisher = b.find("users", "userId", user);
+					sponsor = new JSONObject().put("sponsorId", b.nextId("sponsors", "sponsorId")).put("userId", user)
+							.put("sponsorName", publisher.opt("userNickName")).put("sponsorLogo", publisher.opt("picPath"))
+							.put("fansCount", 0).put("followCount", 0);
+					b.table("sponsors").add(sponsor);
+				}
 				JSONObject row = new JSONObject().put("objectId", id).put("objectType", "11").put("objectName", in.get("activityName"))
 						.put("userId", user).put("areaId", city.get("areaId")).put("countyId", county.get("areaId"))
 						.put("city", city.get("areaname")).put("county", county.get("areaname")).put("objectAddress", address)
@@ -103,7 +110,7 @@ class Publish {
 						.put("price", price).put("count", 0).put("joinCount", 0).put("wishCount", 0).put("shareCount", 0)
 						.put("comCount", 0).put("loc", new JSONObject().put("latitude", loc.getDouble("latitude"))
 								.put("longitude", loc.getDouble("longitude")))
-						.put("sponsorId", sponsor == null ? null : sponsor.get("sponsorId"));
+						.put("sponsorId", sponsor.get("sponsorId"));
 				b.table("activities").add(row);
 				JSONObject kind = null;
 				for (JSONObject d : b.table("dicts")) {
