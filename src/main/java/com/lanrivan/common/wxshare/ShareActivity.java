@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lanrivan.configs.Config;
 import com.lanrivan.common.base.BaseActivity;
 import com.lanrivan.common.umeng.UMeng;
 import com.lanrivan.travelassisant.utils.Log1;
@@ -333,7 +334,7 @@ public class ShareActivity extends BaseActivity implements
 				try {
 					// A downloaded image is scaled to 100x100 for the thumbnail, and the full-size
 					// bitmap is recycled. If the download fails, no thumbnail is set.
-					bmp = BitmapFactory.decodeStream(new URL(url).openStream());
+					bmp = BitmapFactory.decodeStream(new URL(Config.toServer(url)).openStream());
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100,true);  
 					bmp.recycle();  
 					mediaObject.setThumbImage(thumbBmp);  
