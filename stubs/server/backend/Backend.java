@@ -5,7 +5,6 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -13,8 +12,10 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -31,7 +32,7 @@ import com.sun.net.httpserver.HttpServer;
 /**
  * Serves every path the app calls under /travelAssistant_1.1/ (and the outside web calls that the server
  * setting sends here too). Each area registers its endpoints from the code that calls them; what the app
- * posts is stored and shows in later answers. Data is seeded from stubs/server/seed/<table>.json, one file a table.
+ * posts is stored and shows in later answers. Data is seeded from stubs/server/seed.json (a key a table).
  */
 public class Backend {
 
@@ -72,7 +73,7 @@ public class Backend {
 
 	private final HttpServer server;
 	private final Map<String, Endpoint> endpoints = new HashMap<String, Endpoint>();
-	/** The tables, each a list of rows, seeded from stubs/server/seed/. */
+	/** The tables, each a list of rows, seeded from stubs/server/seed.json. */
 	public final Map<String, List<JSONObject>> tables = new HashMap<String, List<JSONObject>>();
 	/** The last SMS code "sent" to each phone number. */
 	public final Map<String, String> smsCodes = new HashMap<String, String>();
@@ -82,9 +83,11 @@ public class Backend {
 	public final List<Call> calls = new ArrayList<Call>();
 
 	private Backend() throws Exception {
-		for (File file : new File("stubs/server/seed").listFiles()) {
-			JSONArray rows = new JSONArray(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-			List<JSONObject> table = table(file.getName().replace(".json", ""));
+		JSONObject seed = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8));
+		for (Iterator<String> names = seed.keys(); names.hasNext();) {
+			String name = names.next();
+			JSONArray rows = seed.getJSONArray(name);
+			List<JSONObject> table = table(name);
 			for (int i = 0; i < rows.length(); i++) {
 				table.add(rows.getJSONObject(i));
 			}
