@@ -4,10 +4,12 @@
 // Tables: subjects, dislikes (own); viewspots, tags, wishes, footprints, pictures, users (shared).
 package backend;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -120,7 +122,7 @@ class OldServer {
 				List<JSONObject> rows = new ArrayList<JSONObject>();
 				for (JSONObject row : b.table(table)) {
 					String type = String.valueOf(row.opt("objectType"));
-					if (row.optInt("userId") == call.getInt("userId", 0) && (type.equals("1") || type.equals("8"))) {
+					if (row.optInt("userId") == call.getInt("userId", 0) && (type.equals("1") || type.equals("8") || type.equals("11"))) {
 						rows.add(row);
 					}
 				}
@@ -134,7 +136,8 @@ class OldServer {
 				JSONArray list = new JSONArray();
 				for (int i = start; i < end; i++) {
 					JSONObject row = rows.get(i);
-					JSONObject place = b.find("1".equals(String.valueOf(row.opt("objectType"))) ? "viewspots" : "subjects",
+					String type = String.valueOf(row.opt("objectType"));
+					JSONObject place = b.find(type.equals("1") ? "viewspots" : type.equals("8") ? "subjects" : "activities",
 							"objectId", row.opt("objectId"));
 					list.put(new JSONObject().put("objectId", row.optInt("objectId")).put("objectType", row.opt("objectType"))
 							.put("objectName", place == null ? "" : place.optString("objectName"))
@@ -155,8 +158,9 @@ class OldServer {
 		return n;
 	}
 
-	/** What the old spot detail reads beyond the new one: isFootPrint, the route and ticket lists, the tag codes. */
-	static void detail(Backend b, JSONObject d, int me) throws Exception {
+	/** What the old spot detail reads beyond the new one: isFootPrint, the route and ticket lists, the tag codes; for the
+	 * old screens (which send no location) the comment dates as text. */
+	static void detail(Backend b, JSONObject d, int me, boolean old) throws Exception {
 		int foot = 0;
 		for (JSONObject f : b.table("footprints")) {
 			foot |= f.optInt("userId") == me && f.optInt("objectId") == d.optInt("objectId")
@@ -170,9 +174,12 @@ class OldServer {
 		}
 		JSONArray tags = d.getJSONArray("tagsList");
 		for (int i = 0; i < tags.length(); i++) {
-			if (!tags.getJSONObject(i).has("tagContent")) {
-				tags.getJSONObject(i).put("tagContent", String.valueOf(TAGS.indexOf(tags.getJSONObject(i).optString("tagName")) + 1));
-			}
+			tags.getJSONObject(i).put("tagContent", String.valueOf(TAGS.indexOf(tags.getJSONObject(i).optString("tagName")) + 1));
+		}
+		JSONArray comments = d.getJSONArray("commentDomainList");
+		for (int i = 0; old && i < comments.length(); i++) {
+			JSONObject c = comments.getJSONObject(i);
+			c.put("comCreateDate", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.getLong("comCreateDate"))));
 		}
 	}
 

@@ -41,7 +41,7 @@ class Publish {
 		// + address), html, loc{latitude, longitude}, picList[{picPath}], joinEndDate, questionList[{question, sort, type,
 		// questionTermList[{questionTerm}]}], userTermList[{sort, text, type}], priceList[{price, priceCount, priceType}]}:
 		// stored audited in the city and district the address starts with, so it shows in My activities and in Find; its
-		// sponsor is the user's own, made for a user who has none yet; its tag its kind
+		// sponsor is the user's own (a sponsor's id is its owner's user id), made for a user who has none yet; its tag its kind
 		b.on("insertActivity", new Backend.Endpoint() {
 			public Object answer(Backend.Call call) throws Exception {
 				JSONObject in = call.body;
@@ -93,7 +93,7 @@ class Publish {
 				JSONObject loc = in.getJSONObject("loc"), sponsor = b.find("sponsors", "userId", user);
 				if (sponsor == null) {
 					JSONObject publisher = b.find("users", "userId", user);
-					sponsor = new JSONObject().put("sponsorId", b.nextId("sponsors", "sponsorId")).put("userId", user)
+					sponsor = new JSONObject().put("sponsorId", user).put("userId", user)
 							.put("sponsorName", publisher.opt("userNickName")).put("sponsorLogo", publisher.opt("picPath"))
 							.put("fansCount", 0).put("followCount", 0);
 					b.table("sponsors").add(sponsor);

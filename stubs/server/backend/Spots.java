@@ -47,7 +47,7 @@ class Spots {
 				}
 				d.put("pictureList", pictures).put("activityList", activities).put("commentDomainList", list)
 						.put("comCount", comments.size()).put("tagsList", Activities.tags(b, "1", id, comments));
-				OldServer.detail(b, d, me);
+				OldServer.detail(b, d, me, call.get("loc.longitude") == null);
 				return Backend.flag("Y").put("object", d);
 			}
 		});

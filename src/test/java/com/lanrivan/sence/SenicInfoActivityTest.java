@@ -96,7 +96,7 @@ public class SenicInfoActivityTest {
 		assertEquals("广州市荔湾区中山七路", ((TextView) activity.findViewById(R.id.loc_tv)).getText().toString());
 		assertTrue(((TextView) activity.findViewById(R.id.distance)).getText().toString().matches("1\\d\\d\\.\\dkm"));
 		assertEquals("4.5分", ((TextView) activity.findViewById(R.id.avgscore)).getText().toString());
-		assertEquals("人文", ((TextView) activity.findViewById(R.id.label1_tv)).getText().toString());
+		assertEquals("历史", ((TextView) activity.findViewById(R.id.label1_tv)).getText().toString());
 		assertEquals("1", ((TextView) activity.findViewById(R.id.iv_num_text2)).getText().toString());
 		ListView acts = (ListView) activity.findViewById(R.id.act_lv);
 		assertEquals("陈家祠读书会", ((ViewSpot) acts.getAdapter().getItem(0)).getObjectName());

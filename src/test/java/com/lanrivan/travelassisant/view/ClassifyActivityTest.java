@@ -89,9 +89,9 @@ public class ClassifyActivityTest {
 		popup().getContentView().findViewById(R.id.popup_item_grade).performClick();
 		waitForRows(list, "梧桐山", "深圳登高");
 		classify.findViewById(R.id.activity_classify_filter).performClick();
-		((GridView) popup().getContentView().findViewById(R.id.activity_filter_gv)).performItemClick(null, 0, 0);
-		waitForRows(list, "梧桐山", "莲花山公园", "白云山");
-		assertEquals(3, list.getAdapter().getCount());
+		((GridView) popup().getContentView().findViewById(R.id.activity_filter_gv)).performItemClick(null, 12, 12);
+		waitForRows(list, "梧桐山", "白云山");
+		assertEquals(2, list.getAdapter().getCount());
 		classify.findViewById(R.id.activity_classify_filter).performClick();
 		((GridView) popup().getContentView().findViewById(R.id.activity_filter_gv)).performItemClick(null, 17, 17);
 		waitForRows(list, "深圳登高", "梧桐山", "世界之窗");

@@ -2,6 +2,7 @@ package com.lanrivan.travelassisant.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URLDecoder;
@@ -74,7 +75,7 @@ public class TouristDetailActivityTest {
 		final TouristDetailActivity detail = open(201);
 		assertEquals("梧桐山", text(detail, R.id.picname2));
 		assertEquals("0元", text(detail, R.id.detail_price));
-		assertEquals("冒险", text(detail, R.id.roundProgressBar1_name));
+		assertEquals("户外", text(detail, R.id.roundProgressBar1_name));
 		assertEquals("0755-00000201", text(detail, R.id.phonenum));
 		detail.findViewById(R.id.wantGo).performClick();
 		detail.findViewById(R.id.alreadyGo).performClick();
@@ -93,9 +94,11 @@ public class TouristDetailActivityTest {
 	}
 
 	@Test
-	public void aCommentIsLikedOnce() throws Exception {
+	public void aCommentShowsItsDateAndIsLikedOnce() throws Exception {
 		TouristDetailActivity detail = open(204);
 		ListView comments = (ListView) detail.findViewById(R.id.commentlv);
+		String date = ((TextView) comments.getAdapter().getView(0, null, comments).findViewById(R.id.comdata3)).getText().toString();
+		assertTrue(date, date.matches("2023-11-1\\d \\d\\d:\\d\\d"));
 		comments.getAdapter().getView(0, null, comments).findViewById(R.id.btn_zan).performClick();
 		final ListView list = comments;
 		Robo.waitFor("the like", new Callable<Boolean>() {

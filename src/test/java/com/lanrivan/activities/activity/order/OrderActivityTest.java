@@ -123,8 +123,8 @@ public class OrderActivityTest {
 
 	@Test
 	public void aUserWithNoPhoneBindsOneBeforeOrdering() throws Exception {
-		backend.table("users").add(new JSONObject().put("userId", 3).put("userNickName", "新人"));
-		MyApplication.setUserId(3);
+		backend.table("users").add(new JSONObject().put("userId", 4).put("userNickName", "新人"));
+		MyApplication.setUserId(4);
 		final OrderActivity order = open();
 		Intent bind = shadowOf(order).getNextStartedActivity();
 		assertEquals(BindTelActivity.class.getName(), bind.getComponent().getClassName());
@@ -152,6 +152,6 @@ public class OrderActivityTest {
 			}
 		});
 		assertTrue(screen.isFinishing());
-		assertEquals("13900000003", backend.find("users", "userId", 3).getString("userTel"));
+		assertEquals("13900000003", backend.find("users", "userId", 4).getString("userTel"));
 	}
 }

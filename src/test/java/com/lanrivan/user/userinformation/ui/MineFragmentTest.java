@@ -49,7 +49,7 @@ public class MineFragmentTest {
 	@Test
 	public void theTabShowsTheUsersFiguresAndOpensItsScreens() throws Exception {
 		backend.table("wishes").add(new JSONObject("{userId:1,objectId:101,objectType:'11'}"));
-		backend.table("follows").add(new JSONObject("{userId:1,objectId:1,objectType:'13'}"));
+		backend.table("follows").add(new JSONObject("{userId:1,objectId:2,objectType:'13'}"));
 		backend.table("follows").add(new JSONObject("{userId:2,objectId:1,objectType:'16'}"));
 		backend.find("users", "userId", 1).put("userHobby", "100,103,");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -11,11 +11,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import backend.Backend;
 
+import com.baidu.mapapi.model.LatLng;
+import com.lanrivan.activities.activity.joinact.JoinActDetailActivity;
 import com.lanrivan.activities.activity.ui.ActivitiesDetailActivity;
 import com.lanrivan.configs.MyApplication;
 import com.lanrivan.travelassisant.view.R;
@@ -37,17 +40,25 @@ public class MyActivitysActivityTest {
 	}
 
 	@Test
-	public void thePublishedActivitiesShowNewestFirstAndOpenTheirDetail() throws Exception {
+	public void thePublishedActivitiesShowNewestFirstAndOpenTheirDetailOrTheSponsorsWorkspace() throws Exception {
 		MyApplication.setUserId(2);
+		MyApplication.setMyLocation(new LatLng(22.541, 114.056));
+		backend.find("activities", "objectId", 101).put("groupId", "g101");
 		MyActivitysActivity mine = Robolectric.buildActivity(MyActivitysActivity.class).setup().get();
 		Screens.idle();
 		ListView list = (ListView) Screens.page(mine, R.id.viewPager, 0).findViewById(R.id.listView);
-		Screens.waitForRows(list, 7);
-		assertEquals("陈家祠读书会", ((TextView) list.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
+		Screens.waitForRows(list, 5);
+		assertEquals("南山亲子手工课", ((TextView) list.getChildAt(1).findViewById(R.id.title_tv)).getText().toString());
 		list.performItemClick(list.getChildAt(1), 1, 0);
 		Intent detail = Screens.next();
 		assertEquals(ActivitiesDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(106, detail.getIntExtra("objectId", 0));
+		assertEquals(102, detail.getIntExtra("objectId", 0));
+		// the activity with a group opens the workspace, with the members page its sponsor sees
+		list.performItemClick(list.getChildAt(2), 2, 0);
+		Intent work = Screens.next();
+		assertEquals(JoinActDetailActivity.class.getName(), work.getComponent().getClassName());
+		JoinActDetailActivity workspace = Robolectric.buildActivity(JoinActDetailActivity.class, work).setup().get();
+		assertEquals(4, ((ViewPager) workspace.findViewById(R.id.viewpager)).getAdapter().getCount());
 	}
 
 	@Test

@@ -46,7 +46,7 @@ public class MyCollectActivityTest {
 	public void theLikesOpenTheirDetailsAndAreRemovedBySwipe() throws Exception {
 		backend.table("wishes").add(new JSONObject("{userId:1,objectId:101,objectType:'11',createDate:1}"));
 		backend.table("wishes").add(new JSONObject("{userId:1,objectId:201,objectType:'1',createDate:1}"));
-		backend.table("follows").add(new JSONObject("{userId:1,objectId:1,objectType:'13'}"));
+		backend.table("follows").add(new JSONObject("{userId:1,objectId:2,objectType:'13'}"));
 		MyCollectActivity collect = Robolectric.buildActivity(MyCollectActivity.class).setup().get();
 		Screens.idle();
 

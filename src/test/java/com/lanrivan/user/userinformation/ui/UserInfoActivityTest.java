@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import backend.Backend;
 
+import com.lanrivan.activities.activity.ui.ActivitiesDetailActivity;
 import com.lanrivan.configs.MyApplication;
 import com.lanrivan.sence.SenicInfoActivity;
 import com.lanrivan.testing.Robo;
@@ -55,10 +56,15 @@ public class UserInfoActivityTest {
 	}
 
 	@Test
-	public void theWantAndFootScreensOpenTheSpots() throws Exception {
+	public void theWantAndFootScreensOpenTheSpotsAndActivities() throws Exception {
+		backend.table("wishes").add(new JSONObject().put("userId", 1).put("objectId", 101).put("objectType", "11").put("createDate", 2));
 		WantActivity want = Robolectric.buildActivity(WantActivity.class).setup().get();
-		assertEquals("世界之窗", waitForCell(want.getWindow().getDecorView(), 0));
-		opensTheSpot(want.getWindow().getDecorView(), 202);
+		assertEquals("梧桐山周末徒步", waitForCell(want.getWindow().getDecorView(), 0));
+		assertEquals("世界之窗", waitForCell(want.getWindow().getDecorView(), 1));
+		((GridView) want.findViewById(R.id.gridView)).performItemClick(null, 0, 0);
+		Intent activity = Screens.next();
+		assertEquals(ActivitiesDetailActivity.class.getName(), activity.getComponent().getClassName());
+		assertEquals(101, activity.getIntExtra("objectId", 0));
 		FootActivity foot = Robolectric.buildActivity(FootActivity.class).setup().get();
 		assertEquals("梧桐山", waitForCell(foot.getWindow().getDecorView(), 0));
 		opensTheSpot(foot.getWindow().getDecorView(), 201);

@@ -71,7 +71,7 @@ public class UnitActivityTest {
 
 	@Test
 	public void theSponsorItsActivitiesFollowAndComment() throws Exception {
-		final UnitActivity unit = Robolectric.buildActivity(UnitActivity.class, new Intent().putExtra("unitId", 1)).setup().get();
+		final UnitActivity unit = Robolectric.buildActivity(UnitActivity.class, new Intent().putExtra("unitId", 2)).setup().get();
 		Robo.waitFor("the sponsor and its activities", new Callable<Boolean>() {
 			public Boolean call() {
 				return text(unit, R.id.unit_name_tv).equals("蓝江户外")
@@ -87,7 +87,7 @@ public class UnitActivityTest {
 				return text(unit, R.id.love_tv).equals("13");
 			}
 		});
-		JSONObject follow = backend.find("follows", "objectId", 1);
+		JSONObject follow = backend.find("follows", "objectId", 2);
 		assertEquals("13", follow.getString("objectType"));
 
 		((EditText) unit.findViewById(R.id.comment_et)).setText("活动组织得很好");
