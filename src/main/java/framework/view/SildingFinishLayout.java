@@ -55,7 +55,7 @@ public class SildingFinishLayout extends RelativeLayout {
 			mDownX = ev.getRawX();
 			mDownY = ev.getRawY();
 			mSliding = false;
-			mCanSlide = mTouchView == null;
+			mCanSlide = false;
 			if (mTouchView != null) {
 				int[] l = new int[2];
 				mTouchView.getLocationOnScreen(l);

@@ -2,6 +2,7 @@ package com.lanrivan.travelassisant.view;
 
 import static com.lanrivan.travelassisant.view.LoginActivityTest.next;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +20,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,12 +30,15 @@ import android.widget.TextView;
 import backend.Backend;
 
 import com.baidu.mapapi.model.LatLng;
+import com.lanrivan.activities.find.bean.ViewSpot;
 import com.lanrivan.activities.interaction.ReleaseActivity;
 import com.lanrivan.configs.Colors;
 import com.lanrivan.configs.Config;
 import com.lanrivan.configs.MyApplication;
 import com.lanrivan.testing.Robo;
 import com.lanrivan.user.recommend.DialogCity;
+import com.lanrivan.user.recommend.cardview.CardItemView;
+import com.lanrivan.user.recommend.cardview.CardSlidePanel;
 import com.lanrivan.user.userinformation.ui.AddActivitysActivity;
 import com.lanrivan.user.userinformation.ui.SignOnActivity;
 
@@ -134,5 +140,41 @@ public class MainActivityTest {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void aCardSwipedRightIsWantedTheScreenStaysAndItsButtonsShowAboveTheTabs() throws Exception {
+		final CardSlidePanel panel = (CardSlidePanel) main.findViewById(R.id.image_slide_panel);
+		Robo.waitFor("the first cards", new Callable<Boolean>() {
+			public Boolean call() {
+				return panel.getChildCount() > 0;
+			}
+		});
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+		final ViewSpot card = ((CardItemView) panel.getChildAt(panel.getChildCount() - 1)).getData();
+		int[] at = new int[2];
+		panel.getLocationInWindow(at);
+		View window = main.getWindow().getDecorView();
+		float x = at[0] + panel.getWidth() / 4, y = at[1] + 100;
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x + panel.getWidth() / 2, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x + panel.getWidth() / 2, y, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+		Robo.waitFor("the want", new Callable<Boolean>() {
+			public Boolean call() {
+				synchronized (backend) {
+					return backend.find("wishes", "objectId", card.getObjectId()) != null;
+				}
+			}
+		});
+		assertFalse(main.isFinishing());
+
+		int[] want = new int[2], tabs = new int[2], name = new int[2];
+		View button = main.findViewById(R.id.want), top = panel.getChildAt(panel.getChildCount() - 1).findViewById(R.id.name_tv);
+		button.getLocationInWindow(want);
+		main.findViewById(R.id.ll_tabs).getLocationInWindow(tabs);
+		top.getLocationInWindow(name);
+		assertTrue(top.getHeight() > 0 && want[1] >= name[1] + top.getHeight() && want[1] + button.getHeight() <= tabs[1]);
 	}
 }

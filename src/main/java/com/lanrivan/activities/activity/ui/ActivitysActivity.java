@@ -5,18 +5,21 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.PopupWindow.OnDismissListener;
 import android.widget.Toast;
 
 import com.lanrivan.activities.activity.server.GetAllDate;
 import com.lanrivan.activities.find.bean.ViewSpot;
 import com.lanrivan.common.base.BaseChatCardActivity;
-import com.lanrivan.common.view.SelectPopWindow;
 import com.lanrivan.travelassisant.bean.TouristBean;
+import com.lanrivan.travelassisant.tool.FilterAllDatePopupWindow;
+import com.lanrivan.travelassisant.tool.SelectPopWindow;
 import com.lanrivan.travelassisant.utils.RandomCount;
 import com.lanrivan.travelassisant.view.R;
 import com.google.gson.Gson;
@@ -184,7 +187,8 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
         sort_lin = (LinearLayout) findViewById(R.id.sort_lin);
         filter_iv = (ImageView) findViewById(R.id.filter_iv);
         sort_iv = (ImageView) findViewById(R.id.sort_iv);
-
+        filter_lin.setOnClickListener(this);
+        sort_lin.setOnClickListener(this);
     }
 
     @Override
@@ -229,6 +233,30 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+        case R.id.filter_lin:
+            // the filter popup posts FILTER with its URL to the handler
+            FilterAllDatePopupWindow filterPop = new FilterAllDatePopupWindow(this, this, handler);
+            filterPop.showAtLocation(filter_lin, -1, 0, 0);
+            filterPop.setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    filter_iv.setBackgroundResource(R.drawable.shanxuan2);
+                }
+            });
+            filter_iv.setBackgroundResource(R.drawable.shanxuan1);
+            break;
+        case R.id.sort_lin:
+            // the sort popup posts SORT with its URL (or "moren") to the handler
+            menuWindow = new SelectPopWindow(this, this, handler);
+            menuWindow.showAtLocation(sort_lin, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            menuWindow.setOnDismissListener(new OnDismissListener() {
+                @Override
+                public void onDismiss() {
+                    sort_iv.setBackgroundResource(R.drawable.paixu2);
+                }
+            });
+            sort_iv.setBackgroundResource(R.drawable.paixu1);
+            break;
         default:
             break;
         }

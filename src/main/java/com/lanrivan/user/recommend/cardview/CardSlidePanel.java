@@ -85,7 +85,7 @@ public class CardSlidePanel extends FrameLayout {
 			card.setTranslationY(k * yOffset);
 			card.setRotation(0);
 			card.setScaleX(1 - k * 0.05f);
-			addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+			addView(card, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		}
 	}
 

@@ -1,6 +1,7 @@
 package com.lanrivan.activities.activity.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.util.HashSet;
@@ -14,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -66,5 +69,28 @@ public class ActivitysActivityTest {
 		Intent next = shadowOf(screen).getNextStartedActivity();
 		assertEquals(ActivitiesDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(((ViewSpot) list.getAdapter().getItem(0)).getObjectId(), next.getIntExtra("objectId", 0));
+	}
+
+	@Test
+	public void theSortPopupReordersTheList() throws Exception {
+		ActivitysActivity screen = Robolectric.buildActivity(ActivitysActivity.class).setup().get();
+		final ListView list = (ListView) screen.findViewById(R.id.listView);
+		screen.findViewById(R.id.sort_lin).performClick();
+		PopupWindow sort = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		sort.getContentView().findViewById(R.id.popup_item_price_2).performClick();
+		assertFalse(sort.isShowing());
+		Robo.waitFor("the list by price, highest (欢乐谷) first", new Callable<Boolean>() {
+			public Boolean call() {
+				if (list.getAdapter() == null || list.getAdapter().getCount() < 2) {
+					return false;
+				}
+				for (int i = 1; i < list.getAdapter().getCount(); i++) {
+					if (((ViewSpot) list.getAdapter().getItem(i - 1)).getPrice() < ((ViewSpot) list.getAdapter().getItem(i)).getPrice()) {
+						return false;
+					}
+				}
+				return "欢乐谷".equals(((ViewSpot) list.getAdapter().getItem(0)).getObjectName());
+			}
+		});
 	}
 }
