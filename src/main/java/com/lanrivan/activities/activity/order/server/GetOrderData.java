@@ -20,18 +20,22 @@ public class GetOrderData {
 		void response(String json);
 	}
 	public void getData(int activityId,int priceId,final CallBack callback){
-		String url = "http://203.0.113.10:1990/travelAssistant_1.1/queryOrderData";
+		post("http://203.0.113.10:1990/travelAssistant_1.1/queryOrderData", activityId, priceId, callback);
+	}
+
+	/** Posts {activityId, priceId, userId} to url and hands the answer on as text. */
+	protected void post(final String url,int activityId,int priceId,final CallBack callback){
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("activityId", activityId);
 		params.put("priceId", priceId);
 		params.put("userId", MyApplication.getUserId());
 		JSONObject jsonParams = new JSONObject(params);
-		Log1.i("订单数据查询params", jsonParams.toString());
+		Log1.i(url + " params", jsonParams.toString());
 		JsonObjectRequest request = new JsonObjectRequest(Request.Method.POST,
 				url, jsonParams, new Response.Listener<JSONObject>() {
 					@Override
 					public void onResponse(JSONObject response) {
-						Log1.i("订单数据查询结果", response.toString());
+						Log1.i(url + " answer", response.toString());
 						callback.response(response.toString());
 					}
 				}, new Response.ErrorListener() {
