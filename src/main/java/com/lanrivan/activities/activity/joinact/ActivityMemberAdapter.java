@@ -85,22 +85,27 @@ public class ActivityMemberAdapter extends BaseAdapter implements
 		}
 
 		ActivitysMember am = listData.get(position);
-		// No image request is made when the member has no picture path.
+		// No image request is made when the member has no picture path; the default head image shows.
 		if (am.getUser().getPicPath() != null) {
 			ImageLoader.getInstance().displayImage(am.getUser().getPicPath(),
 					holder.civHeadPic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.civHeadPic);
+			holder.civHeadPic.setImageResource(R.drawable.user);
 		}
 		
 		holder.tvName.setText(am.getUser().getUserNickName());
 		holder.tvGrade.setText("V" + am.getUser().getUserGrade());
 		long jointime = am.getJoinDate();
-		// A join time of zero is treated as absent, and the time text is not set.
+		// A join time of zero is treated as absent, and the time text is cleared.
 		if (jointime != 0) {
 			StringBuffer buffer = new StringBuffer();
 			buffer.append(SystemUtil.formatDateTime(jointime, 13)).append("  ")
 					.append(SystemUtil.formatDateTime(jointime, 4))
 					.append("  报名");
 			holder.tvTime.setText(buffer.toString());
+		} else {
+			holder.tvTime.setText("");
 		}
 		holder.tvPrice.setText(am.getPrice()+"");
 		// The status icon is hidden only for join status "1"; any other value shows it.
