@@ -180,7 +180,7 @@ public class JoinActDetailActivity extends BaseActivity implements
 					@Override
 					public void showPager(int index) {
 						showSelectTitle(index);
-						if (sponsorId==MyApplication.getUserId()&&index==1) {
+						if (sponsorId==MyApplication.getUserId()) {
 							switch (index) {
 							case 0:
 								right_iv.setVisibility(View.VISIBLE);
@@ -319,6 +319,9 @@ public class JoinActDetailActivity extends BaseActivity implements
 	 * string.
 	 */
 	private void share() {
+		if (detail == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(this, ShareActivity.class);
 		intent.putExtra("detail", "我在大智助手发现了：" + detail.getIntro());
