@@ -258,6 +258,7 @@ public class JoinActInfoFragment extends Fragment implements View.OnClickListene
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.act_detail_rela:
+			if (detail == null) break;
 			Intent intent = new Intent();
 			intent.putExtra("activityId", detail.getObjectId());
 			intent.setClass(getActivity(), ActivitiesIntroActivity.class);
@@ -280,6 +281,7 @@ public class JoinActInfoFragment extends Fragment implements View.OnClickListene
 	}
 
 	private void comment() {
+		if (detail == null) return;
 		Intent intent = new Intent();
 		intent.putExtra("objectType", "11");
 		intent.putExtra("objectId", objectId);
@@ -289,7 +291,7 @@ public class JoinActInfoFragment extends Fragment implements View.OnClickListene
 		startActivity(intent);
 	}
 	private void mapRoute() {
-		if (detail.getLoc() != null) {
+		if (detail != null && detail.getLoc() != null) {
 			Intent intent = new Intent();
 			intent.putExtra("method", 0);
 			intent.putExtra("endPoint", detail.getObjectName());
