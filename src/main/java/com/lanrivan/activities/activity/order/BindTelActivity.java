@@ -142,10 +142,11 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
 								Toast.makeText(getApplicationContext(), response.getString("msg"),
 										Toast.LENGTH_SHORT).show();
 							}
-							// onFinish runs for every reply that has a "flag", whatever its value.
-							// A reply without "flag" skips it, and so does a network error,
-							// because the error listener is empty.
-							TimeCount.getInstance().onFinish();
+							// onFinish runs for every reply that has a "flag" other than "Y".
+							// A reply without "flag" skips it.
+							if (!"Y".equals(result)) {
+								TimeCount.getInstance().onFinish();
+							}
 							
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -154,7 +155,9 @@ public class BindTelActivity extends BaseActivity implements View.OnClickListene
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-			           
+						Toast.makeText(getApplicationContext(), "验证码发送失败",
+								Toast.LENGTH_SHORT).show();
+						TimeCount.getInstance().onFinish();
 					}
 				}
 
