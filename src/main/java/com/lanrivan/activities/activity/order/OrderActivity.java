@@ -154,8 +154,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 					int count = Integer.parseInt(num_et.getText().toString()
 							.trim());
 					OrderActivity.this.count = count;
-					float price = bean.getPrice() * count;
-					total_tv.setText("合计: ¥" + price + "元");
+					if (bean != null) {
+						float price = bean.getPrice() * count;
+						total_tv.setText("合计: ¥" + price + "元");
+					}
 					Log1.i("count", count);
 					Log1.i("num_et", num_et.getText().toString().trim());
 
@@ -173,8 +175,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			if (count > 1) {
 				count--;
 				num_et.setText(count + "");
-				float price = bean.getPrice() * count;
-				total_tv.setText("合计: ¥" + price + "元");
+				if (bean != null) {
+					float price = bean.getPrice() * count;
+					total_tv.setText("合计: ¥" + price + "元");
+				}
 			}
 
 			break;
@@ -182,8 +186,10 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			count++;
 			// setText also fires the watcher, which recomputes the same total.
 			num_et.setText(count + "");
-			float price = bean.getPrice() * count;
-			total_tv.setText("合计: ¥" + price + "元");
+			if (bean != null) {
+				float price = bean.getPrice() * count;
+				total_tv.setText("合计: ¥" + price + "元");
+			}
 			break;
 		case R.id.bind_tv:// 绑定手机号码
 			startActivity(new Intent(getApplicationContext(),
@@ -198,6 +204,9 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			wechat_cb.setChecked(true);
 			break;
 		case R.id.pay_btn:// 下单支付
+			if (bean == null) {
+				return;
+			}
 			// Two checks are needed. Empty text leaves count unchanged, while typing "0" makes
 			// count 0.
 			if (num_et.getText().toString().trim().equals("")) {
@@ -246,6 +255,8 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 			final String method) {
 		new CreatOrder().order(order, new CreatOrder.CallBack() {
 			public void response(String response) {
+				Toast.makeText(getApplicationContext(), "下单失败，请检查网络",
+						Toast.LENGTH_SHORT).show();
 			}
 			public void response(JSONObject response) {
 				// An order placed with "ali" goes on to ALiPayActivity, one placed with "" to wechatPay().
@@ -341,8 +352,12 @@ public class OrderActivity extends BaseActivity implements View.OnClickListener 
 		time_tv.setText(sf.format(d));
 		loc_tv.setText(bean.getObjectAdress());
 		part_in_tv.setText("已有" + bean.getJoinCount() + "人参加");
-		// Only the first tag is shown, so tagsList must not be empty.
-		label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+		// Only the first tag is shown; an empty tagsList shows no label.
+		if (!bean.getTagsList().isEmpty()) {
+			label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+		} else {
+			label_tv.setText("");
+		}
 		prive_tv.setText("¥ " + bean.getPrice());
 		total_tv.setText("合计: ¥" + bean.getPrice() * count + "元");
 		// With no tel bound, the binding screen opens once. isCancel stops it from reopening on
