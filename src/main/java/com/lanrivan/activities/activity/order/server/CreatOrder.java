@@ -50,6 +50,7 @@ public class CreatOrder {
 					@Override
 					public void onErrorResponse(VolleyError arg0) {
 						arg0.printStackTrace();
+						callback.response(arg0.toString());
 					}
 				});
 		MyApplication.addToRequestQueue(request);
