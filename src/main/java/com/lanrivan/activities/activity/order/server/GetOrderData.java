@@ -42,6 +42,8 @@ public class GetOrderData {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						error.printStackTrace();
+						// Callers parse the answer at once, so a failure reaches them as a flag "N" answer.
+						callback.response("{\"flag\":\"N\",\"msg\":\"网络异常，请稍后再试\"}");
 					}
 				});
 		MyApplication.addToRequestQueue(request);
