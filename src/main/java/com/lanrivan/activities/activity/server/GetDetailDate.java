@@ -48,7 +48,9 @@ public class GetDetailDate {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Log1.i("活动详情", String.valueOf(error));
+						Message msg = handler.obtainMessage(id);
+						msg.sendToTarget();
 					}
 				});
 
