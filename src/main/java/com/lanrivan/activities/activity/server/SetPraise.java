@@ -32,6 +32,9 @@ public class SetPraise {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log1.i("活动评论点赞结果", String.valueOf(error));
+						Message msg = handler.obtainMessage(id, position, -1, null);
+						msg.sendToTarget();
 					}
 
 				});
