@@ -173,7 +173,7 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		case R.id.customerservice_tv: {// 客服
 			// detail is assigned only when the detail response arrives with flag "Y". The cases
 			// below read it directly.
-			SponSor ss = detail.getSponsor();
+			SponSor ss = detail != null ? detail.getSponsor() : null;
 			// Chat opens only for a sponsor with a positive id. Otherwise the tap does nothing.
 			if(ss != null && ss.getSponsorId() > 0) {
 				Intent intent = new Intent(this,ChatActivity.class);
@@ -190,6 +190,9 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		case R.id.part_lin: {// 我要参加
 			// Status "0" means the activity has ended, so joining is refused here. The handler
 			// also labels the button "已结束" for this status.
+			if (detail == null) {
+				break;
+			}
 			if("0".equals(detail.getStatus())){
 				Toast.makeText(getApplicationContext(), "活动已结束，不能参加", Toast.LENGTH_SHORT).show();
 			}else{
@@ -209,7 +212,7 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 							}
 						}
 					});
-				}else{
+				}else if(detail.getSponsor() != null){
 					GroupManage.createGroup(detail.getObjectId(), detail.getObjectName(), detail.getSponsor().getSponsorId(), new GroupManage.OnResultListener() {
 						@Override
 						public void OnResult(boolean result, String resultString) {
@@ -236,6 +239,9 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 			break;
 		}
 		case R.id.act_detail_rela: {// 活动详情
+			if (detail == null) {
+				break;
+			}
 			Intent intent = new Intent();
 			intent.putExtra("activityId", detail.getObjectId());
 			intent.setClass(getApplicationContext(), ActivitiesIntroActivity.class);
@@ -352,6 +358,9 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 	 * 评论
 	 */
 	private void comment() {
+		if (detail == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("objectType", "11");
 		intent.putExtra("objectId", objectId);
@@ -701,6 +710,9 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 	 * 分享
 	 */
 	private void share() {
+		if (detail == null) {
+			return;
+		}
 		Intent intent = new Intent();
 		intent.setClass(getApplicationContext(), ShareActivity.class);
 		// Empty strings are sent for the image url when there are no pictures.
