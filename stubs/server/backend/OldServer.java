@@ -113,7 +113,7 @@ class OldServer {
 		for (int i = start; i < rows.size() && i < start + size; i++) {
 			list.put(Find.item(b, rows.get(i)));
 		}
-		return Backend.flag("Y").put("list", list);
+		return Backend.flag("Y").put("list", list).put("total", rows.size());
 	}
 
 	private static Backend.Endpoint places(final Backend b, final String table, final String dateKey) {

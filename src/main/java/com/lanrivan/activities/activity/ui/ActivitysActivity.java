@@ -49,6 +49,8 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
     private boolean isFirst = true;
     // This is drawn once per activity instance and sent with every full-list request.
     private long rnd = new RandomCount().getCount();
+    // This is the bean of the last good reply, whose list the adapter shows.
+    private TouristBean shownBean;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -120,6 +122,7 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
                     }
                 } else {
                     isFirst = true;
+                    shownBean = touristbean2;
                     // FILTER and SORT set mAdapter to null, so the first reply after them builds
                     // and attaches a new adapter. Later replies replace the adapter's list with
                     // this reply's list; pages are not appended.
@@ -152,6 +155,7 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
                 if (sortUrl.equals("moren")) {
                     startIndex = 0;
                     isFilter = false;
+                    isSort = false;
 
                     touristbean2 = new TouristBean();
                     getAllDate();
@@ -199,9 +203,9 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
             public void onFooterRefresh(PullToRefreshView view) {
                 // The footer spinner is closed at once, not when the next reply arrives.
                 refresh.onFooterRefreshComplete();
-                // No request is made once the last reply's list size equals its total. Otherwise
-                // the offset moves on by 8 and the current mode is requested again.
-                if ((touristbean2 != null) && (touristbean2.getTotal() == touristbean2.getList().size())) {
+                // No request is made once the offset plus the last reply's list size reaches its
+                // total. Otherwise the offset moves on by 8 and the current mode is requested again.
+                if ((touristbean2 != null) && (touristbean2.getTotal() <= startIndex + touristbean2.getList().size())) {
                     Toast.makeText(ActivitysActivity.this, "没有更多数据了,共" + touristbean2.getTotal() + "个活动", 0).show();
                     return;
                 } else {
@@ -220,9 +224,9 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                // The position indexes touristbean2's list, which is the same list the adapter
+                // The position indexes shownBean's list, which is the same list the adapter
                 // shows after a good reply.
-                intent.putExtra("objectId", ((ViewSpot) touristbean2.getList().get(position)).getObjectId());
+                intent.putExtra("objectId", ((ViewSpot) shownBean.getList().get(position)).getObjectId());
                 intent.setClass(ActivitysActivity.this, ActivitiesDetailActivity.class);
                 startActivity(intent);
             }
