@@ -57,8 +57,8 @@ public class ActivitysActivityAdapter extends BaseAdapter {
         final ViewSpot classifybean = (ViewSpot) listData.get(position);
         ViewHolder holder = null;
         // Any exception while binding is swallowed and the view is returned as it is. The sponsor
-        // logo and the time are only set when present, so a recycled row keeps its previous values
-        // for them.
+        // logo and the time are cleared when absent, so a recycled row does not keep its previous
+        // values for them.
         try {
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -83,17 +83,20 @@ public class ActivitysActivityAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(imagepic, holder.ivPic);
             if(classifybean.getSponsor()!=null){
                 ImageLoader.getInstance().displayImage(classifybean.getSponsor().getSponsorLogo(), holder.ivHeadPic);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivHeadPic);
+                holder.ivHeadPic.setImageDrawable(null);
             }
             holder.tvTitle.setText(title);
             // Status "0" shows the status badge, and any other value hides it.
-            if(classifybean.getStatus().equals("0")){
+            if("0".equals(classifybean.getStatus())){
                 holder.ivStatus.setVisibility(View.VISIBLE);
             }else{
                 holder.ivStatus.setVisibility(View.GONE);
             }
             holder.tvAddress.setText(classifybean.getObjectAdress());
             long activityDate = classifybean.getActivityDate();
-            // Dates of 0 or below leave the time text untouched.
+            // Dates of 0 or below clear the time text.
             if(activityDate>0){
                 String dateTime = SystemUtil.formatDateTime(activityDate, 9);
                 String time = SystemUtil.formatDateTime(activityDate, 4);
@@ -105,6 +108,8 @@ public class ActivitysActivityAdapter extends BaseAdapter {
                 // by spaces.
                 sb.append(dateTime).append(" ").append(dayNames[day-1]).append(" ").append(time);
                 holder.tvTime.setText(sb.toString());
+            }else{
+                holder.tvTime.setText("");
             }
             float price = classifybean.getPrice();
             // Only exactly 0 shows "免费". Other prices use float's text form, for example 12.5f
