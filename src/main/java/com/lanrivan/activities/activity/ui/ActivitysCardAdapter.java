@@ -56,8 +56,8 @@ public class ActivitysCardAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         final ViewSpot classifybean = (ViewSpot) recList.get(position);
         ViewHolder holder = null;
-        // Any exception while binding is swallowed. A recycled card keeps its previous logo and
-        // time when the new item lacks a sponsor or a positive date.
+        // Any exception while binding is swallowed. A recycled card has its logo and time
+        // cleared when the new item lacks a sponsor or a positive date.
         try {
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -89,17 +89,20 @@ public class ActivitysCardAdapter extends BaseAdapter {
             ImageLoader.getInstance().displayImage(imagepic, holder.ivPic);
             if(classifybean.getSponsor()!=null){
                 ImageLoader.getInstance().displayImage(classifybean.getSponsor().getSponsorLogo(), holder.ivHeadPic);
+            }else{
+                ImageLoader.getInstance().cancelDisplayTask(holder.ivHeadPic);
+                holder.ivHeadPic.setImageDrawable(null);
             }
             holder.tvTitle.setText(title);
             // Status "0" shows the status badge, and any other value hides it.
-            if(classifybean.getStatus().equals("0")){
+            if("0".equals(classifybean.getStatus())){
                 holder.ivStatus.setVisibility(View.VISIBLE);
             }else{
                 holder.ivStatus.setVisibility(View.GONE);
             }
             holder.tvAddress.setText(classifybean.getObjectAdress());
             long activityDate = classifybean.getActivityDate();
-            // Dates of 0 or below leave the time text untouched. Otherwise the text is the date,
+            // Dates of 0 or below clear the time text. Otherwise the text is the date,
             // the weekday name and the time, separated by spaces.
             if(activityDate>0){
                 String dateTime = SystemUtil.formatDateTime(activityDate, 9);
@@ -110,6 +113,8 @@ public class ActivitysCardAdapter extends BaseAdapter {
                 StringBuffer sb = new StringBuffer();
                 sb.append(dateTime).append(" ").append(dayNames[day-1]).append(" ").append(time);
                 holder.tvTime.setText(sb.toString());
+            }else{
+                holder.tvTime.setText("");
             }
             float price = classifybean.getPrice();
             // Only exactly 0 shows "免费". Other prices use float's text form, for example 30f gives
