@@ -118,6 +118,8 @@ public class ActivitysCardFragment extends Fragment implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
+		if (viewSpot == null)
+			return;
 		Intent intent = new Intent();
 		intent.putExtra("objectId", viewSpot.getObjectId());
 		intent.setClass(getActivity(), ActivitiesDetailActivity.class);
