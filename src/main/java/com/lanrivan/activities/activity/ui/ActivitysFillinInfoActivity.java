@@ -386,6 +386,9 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 				
 				List<QuestionTerm> qtList = new ArrayList<QuestionTerm>(); 
 				Map<Integer, QuestionTerm> qtMap = checkBoxquestionMap.get(questionId);
+				if (qtMap.isEmpty()) {
+					continue;
+				}
 				Iterator<Map.Entry<Integer, QuestionTerm>> qtMapIterator = qtMap.entrySet().iterator();
 				while (qtMapIterator.hasNext()){
 					qtList.add(qtMapIterator.next().getValue());
