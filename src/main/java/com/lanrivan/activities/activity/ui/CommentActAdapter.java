@@ -56,13 +56,16 @@ public class CommentActAdapter extends BaseAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Avatar and nickname are set only when a user is attached.
+		// Avatar and nickname come from the attached user, and are cleared when there is none.
 		if (commentlist.get(position).getUser() != null) {
 			String pic = commentlist.get(position).getUser().getPicPath();
 			ImageLoader.getInstance().displayImage(pic,
 					holder.headpic);
 			holder.guestuser.setText(commentlist.get(position).getUser()
 					.getUserNickName());
+		} else {
+			ImageLoader.getInstance().displayImage(null, holder.headpic);
+			holder.guestuser.setText("");
 		}
 		String comcontent = commentlist.get(position).getComComment();
 		// The comment text must be non-null.
