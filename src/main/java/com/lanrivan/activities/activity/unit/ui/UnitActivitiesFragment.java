@@ -88,12 +88,15 @@ public class UnitActivitiesFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				Intent intent = new Intent();
 				// The item is looked up through the list's own adapter because position counts the
 				// header row added above.
+				Object item = ((Adapter) parent.getAdapter()).getItem(position);
+				if (item == null) {
+					return;
+				}
+				Intent intent = new Intent();
 				intent.putExtra("objectId",
-						((ActivitiesDetail) ((Adapter) parent.getAdapter())
-								.getItem(position)).getObjectId());
+						((ActivitiesDetail) item).getObjectId());
 				intent.setClass(getActivity(),
 						ActivitiesDetailActivity.class);
 				startActivity(intent);
@@ -112,6 +115,9 @@ public class UnitActivitiesFragment extends Fragment {
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (handler == null) {
+								return;
+							}
 
 							// Shows only when the list has come back up to position 0, which is
 							// the header.
@@ -152,27 +158,32 @@ public class UnitActivitiesFragment extends Fragment {
 	}
 
 	private void initData() {
+		final int requestIndex = startIndex;
 		getData.getData(unitId,startIndex,pageSize,new GetUnitAct.CallBack() {
 			@Override
 			public void response(String data) {
 				Gson gson = new Gson();
 				ServerUnitActBean bean = gson.fromJson(data, ServerUnitActBean.class);
-				init2(bean);
+				if ((!bean.getFlag().equals("Y") || bean.getObject() == null)
+						&& requestIndex > 0 && startIndex == requestIndex) {
+					startIndex -= pageSize;
+				}
+				init2(bean, requestIndex);
 			}
 		});
 	}
 
 	// 展示数据
-	protected void init2(ServerUnitActBean bean) {
+	protected void init2(ServerUnitActBean bean, int requestIndex) {
 		// Responses are ignored unless the flag is "Y" and an object is present.
 		if (bean.getFlag().equals("Y")) {
 			if (bean.getObject() != null) {
 				List<ActivitiesDetail> list = bean.getObject()
 						.getActivityList();
 				if (list.size() > 0) {
-					// A startIndex of 0 means the first page, so the old rows are replaced. Later
-					// pages are appended.
-					if (startIndex==0) {
+					// A request startIndex of 0 means the first page, so the old rows are replaced.
+					// Later pages are appended.
+					if (requestIndex==0) {
 						activityList.clear();
 					}
 					activityList.addAll(list);
@@ -188,7 +199,7 @@ public class UnitActivitiesFragment extends Fragment {
 				}else{
 					// An empty first page leaves the list unchanged. Only an empty later page
 					// shows the toast.
-					if(startIndex!=0){
+					if(requestIndex!=0){
 						Toast.makeText(getActivity().getApplicationContext(), "没有更多数据了...", 1).show();
 					}
 				}
