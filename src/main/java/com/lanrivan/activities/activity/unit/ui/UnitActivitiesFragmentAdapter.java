@@ -64,10 +64,12 @@ public class UnitActivitiesFragmentAdapter extends BaseAdapter {
 		// Any exception here is swallowed. The fields after the failing step keep whatever the
 		// recycled view last showed.
 		try {
-			// When there is no path, no image is requested, so the view keeps its previous
-			// picture.
+			// When there is no path, no image is requested and the view is cleared.
 			if (bean.getPicPath() != null && !bean.getPicPath().equals("")) {
 				ImageLoader.getInstance().displayImage(bean.getPicPath(),holder.pic_iv);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.pic_iv);
+				holder.pic_iv.setImageDrawable(null);
 			}
 			holder.title_tv.setText(bean.getObjectName());
 			holder.loc_tv.setText(bean.getCity() + bean.getCounty());// 地点
@@ -88,9 +90,12 @@ public class UnitActivitiesFragmentAdapter extends BaseAdapter {
 				holder.status_iv.setVisibility(View.GONE);
 			}
 			holder.part_in_tv.setText(bean.getJoinCount() + "人参加");
-			// Only the first tag is shown. An empty tag list throws, which skips the
-			// status-independent price step as well.
-			holder.label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+			// Only the first tag is shown. An empty tag list shows no label.
+			if (bean.getTagsList() != null && !bean.getTagsList().isEmpty()) {
+				holder.label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+			} else {
+				holder.label_tv.setText("");
+			}
 			try {
 				// An exact 0.0 shows "免费". Any other value is printed as is, for example 25.0
 				// shows as "¥25.0".
