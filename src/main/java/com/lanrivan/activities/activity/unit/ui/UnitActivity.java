@@ -231,7 +231,9 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener,
 										null);
 								icon.setCallback(null);
 								
-								bean.setFansCount(bean.getFansCount() - 1);
+								if (bean != null) {
+									bean.setFansCount(bean.getFansCount() - 1);
+								}
 							} else {
 								// 设置小图标
 								Drawable icon = getResources().getDrawable(
@@ -242,13 +244,17 @@ public class UnitActivity extends BaseActivity implements View.OnClickListener,
 										null);
 								icon.setCallback(null);
 								
-								bean.setFansCount(bean.getFansCount() + 1);
+								if (bean != null) {
+									bean.setFansCount(bean.getFansCount() + 1);
+								}
 							}
 							// 设置喜欢数
-							love_tv.setText(bean.getFansCount() + "");
+							if (bean != null) {
+								love_tv.setText(bean.getFansCount() + "");
+							}
 						}
 					} catch (Exception e) {
-						love_tv.setText("1");
+						e.printStackTrace();
 					}
 				
 				}
