@@ -41,6 +41,9 @@ public class UnitCommentFragment extends Fragment {
 	private PullToRefreshView pullToRefreshView;
 	private int startIndex=0;
 	private int pageSize=10;
+	/**最近一次请求的序号*/
+	private int requestSeq=0;
+	private boolean receiverRegistered=false;
 	
 	private int visibleLastIndex = 0;
 	private int visibleComCount = 0;
@@ -69,9 +72,17 @@ public class UnitCommentFragment extends Fragment {
 		filter.addAction("refresh");
 		// Listens for the "refresh" broadcast, which restarts paging. It is unregistered in
 		// onDestroy.
-		getActivity().registerReceiver(receiver, filter);
+		if (!receiverRegistered) {
+			getActivity().registerReceiver(receiver, filter);
+			receiverRegistered=true;
+		}
 		listview=(ListView) view.findViewById(R.id.listview);
-		commentList=new ArrayList<CommentBean>();
+		if (commentList == null) {
+			commentList=new ArrayList<CommentBean>();
+		}
+		if (adapter != null) {
+			listview.setAdapter(adapter);
+		}
 		pullToRefreshView=(PullToRefreshView) view.findViewById(R.id.pullToRefreshView);
 		pullToRefreshView.setIsUpLoad(false);
 		pullToRefreshView.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
@@ -97,6 +108,9 @@ public class UnitCommentFragment extends Fragment {
 					// not moved up, it is hidden.
 					new Handler().postDelayed(new Runnable() {
 						public void run() {
+							if (handler == null) {
+								return;
+							}
 							if(currentIndex >= visibleLastIndex&&visibleLastIndex==0){
 								handler.sendEmptyMessage(show);
 							}else if (currentIndex <= visibleLastIndex&&(currentIndex==0||currentIndex==2||currentIndex==4)) {
@@ -138,17 +152,23 @@ public class UnitCommentFragment extends Fragment {
 	 * 获取服务器数据
 	 */
 	private void initData(){
+		final int seq=++requestSeq;
 		getData.getData( unitId,startIndex,pageSize, new GetUnitComment.CallBack() {
 			@Override
 			public void response(String response) {
+				if (seq != requestSeq) {
+					return;
+				}
 				Gson gson = new Gson();
 				ServerUnitCommBean bean = gson.fromJson(response, ServerUnitCommBean.class);
 				// init2 runs before startIndex advances, so startIndex 0 inside init2 marks the
 				// first page and clears the old list.
 				init2(bean);
-				// startIndex steps by 10, matching pageSize (0, 10, 20), even when the page came
-				// back empty.
-				startIndex=startIndex+10;
+				// startIndex steps by 10, matching pageSize (0, 10, 20), for each successful page,
+				// even when the page came back empty.
+				if (bean.getFlag().equals("Y")&&bean.getObject()!=null) {
+					startIndex=startIndex+10;
+				}
 			}});
 	}
 
