@@ -101,7 +101,8 @@ public class UnitInfoFragment extends Fragment implements View.OnClickListener {
 			} else {
 				lin22.setVisibility(View.GONE);
 			}
-			if (bean.getSponsorAddress() == null && bean.getSponsorTel() == null) {
+			if ((bean.getSponsorAddress() == null || bean.getSponsorAddress().equals(""))
+					&& (bean.getSponsorTel() == null || bean.getSponsorTel().equals(""))) {
 				lin2.setVisibility(View.GONE);
 			}
 			if (bean.getContactMethod() != null && !bean.getContactMethod().equals("")) {
