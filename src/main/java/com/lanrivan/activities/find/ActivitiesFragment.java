@@ -107,7 +107,9 @@ public class ActivitiesFragment
 		initView();
 		refreshData();
 		initBroadCast();
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		return view;
 	}
 
@@ -123,6 +125,9 @@ public class ActivitiesFragment
 	}
 
 	private void initBroadCast() {
+		if (receiver != null) {
+			return;
+		}
 		receiver = new UpdateReceiver();
 		IntentFilter intentFilter = new IntentFilter(Constants.UPDATE_AREA);
 		activity.registerReceiver(receiver, intentFilter);
@@ -218,6 +223,7 @@ public class ActivitiesFragment
 
 	private void loadingNetData() {
 		String url = null;
+		final int requestIndex = startIndex;
 		if (loadType == 0) {
 			url = "http://203.0.113.10:1990/travelAssistant_1.1/queryActivityList?areaId=" + Config.currentAreaId
 					+ "&startIndex=" + startIndex + "&pageSize=" + pageSize + "&countyId=" + areaString + "&category="
@@ -241,7 +247,7 @@ public class ActivitiesFragment
 								Gson gson = new Gson();
 								ViewSpotList viewList = gson.fromJson(response.toString(), ViewSpotList.class);
 								List<ViewSpot> viewSpotList = viewList.getList();
-								if (startIndex == 0) {
+								if (requestIndex == 0) {
 									listData.clear();
 									listData.addAll(viewSpotList);
 									if (viewSpotList.size() == 0) {
@@ -261,6 +267,9 @@ public class ActivitiesFragment
 								Log1.e("发现活动列表，错误", e.toString());
 							}
 						} else {
+							if (requestIndex > 0 && startIndex == requestIndex) {
+								startIndex -= pageSize;
+							}
 							if (isVisible) {
 								Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
 							}
@@ -269,6 +278,9 @@ public class ActivitiesFragment
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (requestIndex > 0 && startIndex == requestIndex) {
+							startIndex -= pageSize;
+						}
 						if (isVisible) {
 							Toast.makeText(activity, "数据加载失败...,请检查网络", Toast.LENGTH_LONG).show();
 
@@ -304,6 +316,9 @@ public class ActivitiesFragment
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				if (position < listView.getHeaderViewsCount()) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("objectId", ((ViewSpot) parent.getAdapter().getItem(position)).getObjectId());
 				intent.putExtra("selectedPosition", position);
