@@ -47,8 +47,8 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public void onHiddenChanged(boolean hidden) {
 		super.onHiddenChanged(hidden);
-		// On hide, both pages are told they are no longer visible. On show, only the activities
-		// page is told it is visible, whichever page is current.
+		// On hide, both pages are told they are no longer visible. On show, only the current
+		// page is told it is visible.
 		if (hidden) {
 			isVisible = false;
 			if (activitiesFragment != null && senceFragment != null) {
@@ -59,7 +59,11 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 			isVisible = true;
 			// This needs initView to have run already, because nothing here checks the fragment
 			// for null.
-			activitiesFragment.onUserVisibleHint(true);
+			if (viewPager.getCurrentItem() == 1) {
+				senceFragment.onUserVisibleHint(true);
+			} else {
+				activitiesFragment.onUserVisibleHint(true);
+			}
 		}
 	}
 
@@ -113,6 +117,10 @@ public class FindFragment extends Fragment implements View.OnClickListener {
 						// This keeps the tab styling and FindConfig.pager in step when the page
 						// changes by swiping.
 						showTitle(index);
+						if (isVisible) {
+							activitiesFragment.onUserVisibleHint(index == 0);
+							senceFragment.onUserVisibleHint(index == 1);
+						}
 
 					}
 				});
