@@ -57,6 +57,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	private PullToRefreshView refresh;
 	private int startIndex = 0;
 	private int pageSize = 10;
+	private int searchSeq = 0;
 	private LinearLayout llRecommend;
 	private InputMethodManager mInputMethodManager;
 	private SearchAdapter mAdapter;
@@ -160,6 +161,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				} else {
 					viewSpot = (ViewSpot) parent.getAdapter().getItem(position);
 				}
+				if (viewSpot == null) {
+					return;
+				}
 				String objectType = viewSpot.getObjectType();
 				// Any type other than "1" opens the activity detail screen.
 				if ("1".equals(objectType)) { // 景点
@@ -242,8 +246,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	public void refreshData() {
 		// A new search always starts again at the first page.
 		startIndex = 0;
+		searchSeq++;
 		loadingSearchData();
-		listView.setSelection(0);
+		searchListView.setSelection(0);
 	}
 
 	// 根据搜索条件,加载数据
@@ -262,6 +267,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		// Empty input, or a failed encoding, sends no request and leaves the current results as
 		// they are.
 		if (searchContent != null && !searchContent.equals("")) {
+			final int requestIndex = startIndex;
+			final int requestSeq = searchSeq;
 			String url = "http://203.0.113.1:1990/travelAssistant_1.1/queryContent?areaId="
 					+ Config.currentAreaId
 					+ "&userId=" + MyApplication.getUserId() + "&startIndex="
@@ -271,6 +278,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					null, new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {
+							if (requestSeq != searchSeq) {
+								return;
+							}
 							LogUtil.e(ActivitiesFragment.class.getName(),
 									response.toString());
 							if (response.optString("flag").equals("Y")) {
@@ -285,10 +295,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 									viewSpotList.add(viewSpost);
 								}
 
-								// startIndex is read when the response arrives, not when the
-								// request was made. It therefore reflects the most recent refresh
-								// or footer pull.
-								if (startIndex == 0) {// 代表第一页的数据
+								// The page index is the one this request was made with, and
+								// replies from an earlier search are ignored.
+								if (requestIndex == 0) {// 代表第一页的数据
 									// The first page replaces the results, and later pages append
 									// to them. The list is changed in place, so every adapter
 									// holding it sees the change.
@@ -315,6 +324,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 									activitiesAdapter.setListDatqa(listData);
 								}
 							} else {
+								if (requestIndex > 0 && startIndex == requestIndex) {
+									startIndex -= pageSize;
+								}
 								Toast.makeText(SearchActivity.this, "数据加载失败...",
 										Toast.LENGTH_LONG).show();
 							}
@@ -322,6 +334,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 					}, new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
+							if (requestSeq == searchSeq && requestIndex > 0 && startIndex == requestIndex) {
+								startIndex -= pageSize;
+							}
 							Toast.makeText(SearchActivity.this,
 									"数据加载失败...,请检查网络", Toast.LENGTH_LONG)
 									.show();
