@@ -134,6 +134,9 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < listView.getHeaderViewsCount()) {
+                    return;
+                }
                 Intent intent = new Intent();
                 // parent's adapter wraps the header, so position is header-inclusive here.
                 String objectType = ((ViewSpot) ((Adapter) parent.getAdapter())
@@ -268,6 +271,8 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
     private void loadingNetData() {
         String url = null;
         LatLng latLng = MyApplication.getMyLocation();
+        final int requestIndex = startIndex;
+        final long requestRnd = rnd;
         // Both URLs share the paging, location, user and rnd fields. Sort mode adds orderBy and
         // sortRule. Filter mode adds category, score, distance range and countyId. Doubles print
         // in Java form, for example "0.0".
@@ -291,6 +296,9 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
 
                     @Override
                     public void onResponse(JSONObject response) {
+                        if (requestRnd != rnd) {
+                            return;
+                        }
                         LogUtil.e(ActivitiesFragment.class.getName(), response.toString());
                         String flag = response.optString("flag");
                         Log1.i("发现景点列表", response.toString());
@@ -302,9 +310,8 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
                                 ViewSpotList viewList = gson.fromJson(response.toString(),
                                         ViewSpotList.class);
                                 List<ViewSpot> viewSpotList = viewList.getList();
-                                // Reads startIndex when the response arrives, not when the request
-                                // was sent.
-                                if (startIndex == 0) {
+                                // Uses the startIndex the request was sent with.
+                                if (requestIndex == 0) {
                                     listData.clear();
                                     listData.addAll(viewSpotList);
                                     // The empty-first-page toast shows only while the page is
@@ -327,6 +334,9 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
                                 Log1.e("发现活动列表，错误", e.toString());
                             }
                         } else {
+                            if (requestIndex > 0 && startIndex == requestIndex) {
+                                startIndex -= pageSize;
+                            }
                             if (isVisible) {
                                 Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
                             }
@@ -336,6 +346,9 @@ public class SenceFragment extends Fragment implements View.OnClickListener, Fin
 
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        if (requestRnd == rnd && requestIndex > 0 && startIndex == requestIndex) {
+                            startIndex -= pageSize;
+                        }
                         if (isVisible) {
                             Toast.makeText(activity, "数据加载失败...,请检查网络", Toast.LENGTH_LONG).show();
                         }
