@@ -89,8 +89,8 @@ public class ActivityJoinFragment extends Fragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						// The footer is closed right away, before the data arrives. startIndex
-						// moves on by pageSize (0, 8, 16 …) and is not rolled back if the load
-						// fails or comes back empty.
+						// moves on by pageSize (0, 8, 16 …) and is rolled back only if the request
+						// itself fails, not if the load is rejected or comes back empty.
 						pefreshView.onFooterRefreshComplete();
 						startIndex +=pageSize;
 						loadingNetData();
@@ -197,6 +197,9 @@ public class ActivityJoinFragment extends Fragment {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (startIndex >= pageSize) {
+							startIndex -= pageSize;
+						}
 						if (isVisibleToUser) {
 							Toast.makeText(activity, "数据加载失败...",Toast.LENGTH_LONG)
 									.show();
