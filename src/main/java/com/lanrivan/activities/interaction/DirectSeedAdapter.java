@@ -68,8 +68,7 @@ public class DirectSeedAdapter extends BaseAdapter implements View.OnClickListen
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// Rows are recycled through the ViewHolder tag. Any view this method does not set for a
-		// row keeps whatever an earlier row put there, including the picture grid, avatar, like
-		// count and follow button.
+		// row keeps whatever an earlier row put there, including the like count and follow button.
 		ViewHolder holder = null;
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.item_directseed, parent,
@@ -136,6 +135,8 @@ public class DirectSeedAdapter extends BaseAdapter implements View.OnClickListen
 			GridPictureAdapter gpAdapter = new GridPictureAdapter(this.activity,
 					bean.getPictureList());
 			holder.gridView.setAdapter(gpAdapter);
+		} else {
+			holder.gridView.setAdapter(null);
 		}
 		// 图片点击监听
 		holder.gridView.setTag(position);
@@ -147,6 +148,9 @@ public class DirectSeedAdapter extends BaseAdapter implements View.OnClickListen
 			// 设置头像
 			ImageLoader.getInstance().displayImage(bean.getUser().getPicPath(),
 					holder.headpic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
+			holder.headpic.setImageResource(R.drawable.user);
 		}
 		// 头像点击监听
 		holder.headpic.setTag(position);
@@ -256,6 +260,7 @@ public class DirectSeedAdapter extends BaseAdapter implements View.OnClickListen
 								}
 							}
 						} catch (Exception e) {
+							Toast.makeText(activity, "点赞失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
@@ -283,6 +288,7 @@ public class DirectSeedAdapter extends BaseAdapter implements View.OnClickListen
 								notifyDataSetChanged();
 							}
 						} catch (Exception e) {
+							Toast.makeText(activity, "关注失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 				});
