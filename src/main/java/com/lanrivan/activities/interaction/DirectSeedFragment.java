@@ -87,6 +87,7 @@ public class DirectSeedFragment extends Fragment {
 							pageSize = list.size();
 						}
 						list.clear();
+						adapter.notifyDataSetChanged();
 						initServer();
 					}
 				});
@@ -137,7 +138,7 @@ public class DirectSeedFragment extends Fragment {
 								adapter.notifyDataSetChanged();
 							}
 							// isRefresh is set only by the refresh event, which removed the
-							// header, so the header is put back once after rows arrive.
+							// header, so the header is put back once the response arrives.
 							if (isRefresh) {
 								isRefresh = false;
 								listview.addHeaderView(header);
@@ -147,6 +148,10 @@ public class DirectSeedFragment extends Fragment {
 						}
 					} else {
 						startIndex = startIndex - pageSize;
+						if (isRefresh) {
+							isRefresh = false;
+							listview.addHeaderView(header);
+						}
 						if (list.size() > 0) {
 							view2.setVisibility(View.GONE);
 						} else {
@@ -173,6 +178,7 @@ public class DirectSeedFragment extends Fragment {
 			listview.removeHeaderView(header);
 			isRefresh = true;
 			list.clear();
+			adapter.notifyDataSetChanged();
 			initServer();
 		}
 	}
