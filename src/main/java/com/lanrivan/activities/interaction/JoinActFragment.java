@@ -82,8 +82,11 @@ public class JoinActFragment extends Fragment {
         // rela exists before initNoData uses it. The no-data view and mAdapter both exist before
         // loadingNetData's response can touch them.
         fView = inflater.inflate(R.layout.fragment_activity_join, null);
-        // Registration is paired with the unregister in onDestroy.
-        EventBus.getDefault().register(this);
+        // Registration is paired with the unregister in onDestroy. A recreated view does not
+        // register again.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         findView();
         initView();
         initNoData();
@@ -115,6 +118,9 @@ public class JoinActFragment extends Fragment {
                 // The list's own adapter wraps mAdapter because of the header view, so this lookup
                 // counts the header row in position.
                 ViewSpot vs = (ViewSpot) parent.getAdapter().getItem(position);
+                if (vs == null) {
+                    return;
+                }
                 String groupId = vs.getGroupId();
                 int objectId = vs.getObjectId();
                 vs.getObjectType();
@@ -214,10 +220,10 @@ public class JoinActFragment extends Fragment {
     }
 
     /**
-     * position is captured when the swipe happens. On success, that same index is removed from
-     * listData.
+     * position is captured when the swipe happens. On success, the swiped item itself is removed
+     * from listData.
      */
-    private void delete(ViewSpot viewSpot, final int position) {
+    private void delete(final ViewSpot viewSpot, final int position) {
         String url = "http://203.0.113.10:1990/travelAssistant_1.1/cancelJoinAc";
         Map<String, Object> map = new HashMap<>();
         map.put("activityId", viewSpot.getObjectId());
@@ -232,7 +238,7 @@ public class JoinActFragment extends Fragment {
                         // leaves the list unchanged.
                         if (response.optString("flag").equals("Y")) {
                             Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
-                            listData.remove(position);
+                            listData.remove(viewSpot);
                             mAdapter.setData(listData);
                             mAdapter.notifyDataSetChanged();
                         } else {
@@ -287,6 +293,8 @@ public class JoinActFragment extends Fragment {
                 pageSize = listData.size() + 1;
             }
             listData.clear();
+            mAdapter.setData(listData);
+            mAdapter.notifyDataSetChanged();
             loadingNetData();
         }
     }
