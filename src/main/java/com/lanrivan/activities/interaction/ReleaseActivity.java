@@ -180,16 +180,19 @@ public class ReleaseActivity extends BaseActivity implements View.OnClickListene
         // Unregistering before teardown stops further picture events from reaching this finished
         // activity.
         EventBus.getDefault().unregister(this);
+        mLocClient.unRegisterLocationListener(myListener);
+        mLocClient.stop();
         super.onDestroy();
         ImageLoader.getInstance().clearMemoryCache();
     }
 
     @Override
     public void onClickRightListener() {
-        // The last entry is left out because it is normally the "0" tile. Both the trimmed text
+        // The "0" tile is left out when present. Both the trimmed text
         // and at least one picture are required.
         List<String> prcList = new ArrayList<String>();
-        prcList.addAll(listData.subList(0, listData.size() - 1));
+        prcList.addAll(listData);
+        prcList.remove("0");
         if (content_et.getText().toString().trim().equals("") || prcList.size() == 0) {
             Toast.makeText(this, "内容和图片都不能为空", Toast.LENGTH_SHORT).show();
         } else {
