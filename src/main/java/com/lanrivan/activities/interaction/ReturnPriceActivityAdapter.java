@@ -80,6 +80,7 @@ public class ReturnPriceActivityAdapter extends BaseAdapter {
         final ImageView detail_iv = ViewHolder.get(convertView, R.id.detail_iv);
         LinearLayout layout = ViewHolder.get(convertView, R.id.lin);
         final CheckBox checkbox = ViewHolder.get(convertView, R.id.checkbox);
+        checkbox.setChecked(selectList.contains(bean.getPriceId()));
         RelativeLayout select_rela = ViewHolder.get(convertView, R.id.select_rela);
 
         // A zero price shows as free and hides the rule icon. The rule check below sets the icon's
