@@ -30,6 +30,7 @@ import de.greenrobot.event.EventBus;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -94,6 +95,10 @@ public class TakePhotoActivity extends BaseActivity {
 		} else {
 			// A cancel before any picture was captured closes the screen. After at least one
 			// capture, the screen stays open.
+			if (requestCode == SELECT_PIC_BY_TACK_PHOTO && photoUri != null) {
+				getContentResolver().delete(photoUri, null, null);
+				photoUri = null;
+			}
 			if (list.size() == 1)
 				finish();
 		}
@@ -160,7 +165,15 @@ public class TakePhotoActivity extends BaseActivity {
 		{
 			try {
 				FileInputStream fis = new FileInputStream(url);
-				return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+				try {
+					return BitmapFactory.decodeStream(fis); // /把流转化为Bitmap图片
+				} finally {
+					try {
+						fis.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 
 			} catch (FileNotFoundException e) {
 
