@@ -30,6 +30,8 @@ import org.json.JSONObject;
 //提交数据与图片
 public class ServerRelease {
 
+	private static RequestQueue uploadQueue;
+
 	//传参调用提交接口
 	private void setRelease(final Activity activity, String content, List<String> listImageFeedServer, int objectId, String string, boolean checkBox_status, double longitude , double latitude , String addrStr) {
 		String publishUrl = "http://203.0.113.10:1990/travelAssistant_1.1/insertInteraction";
@@ -82,6 +84,8 @@ public class ServerRelease {
 						}
 					} catch (Exception e1) {
 						ShowDialogTool.closeProgressDialog(activity);
+						Toast toast = Toast.makeText(activity, "发布失败...", Toast.LENGTH_SHORT);
+						toast.show();
 					}
 				}
 			}
@@ -90,6 +94,8 @@ public class ServerRelease {
 			public void onErrorResponse(VolleyError error) {
 				Log1.i("VolleyError", error.toString());
 				ShowDialogTool.closeProgressDialog(activity);
+				Toast toast = Toast.makeText(activity, "发布失败...", Toast.LENGTH_SHORT);
+				toast.show();
 			}
 		});
 		MyApplication.addToRequestQueue(request);
@@ -154,7 +160,10 @@ public class ServerRelease {
 		if (url == null || responseListener == null) {
 			return;
 		}
-		final RequestQueue quene = Volley.newRequestQueue(activity, new MultiPartStack());
+		if (uploadQueue == null) {
+			uploadQueue = Volley.newRequestQueue(activity.getApplicationContext(), new MultiPartStack());
+		}
+		final RequestQueue quene = uploadQueue;
 		MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST, url, responseListener, errorListener) {
 			@Override
 			public Map<String, File[]> getFileUploads() {
