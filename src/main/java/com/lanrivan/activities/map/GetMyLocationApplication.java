@@ -17,7 +17,7 @@ import com.baidu.mapapi.model.LatLng;
 public class GetMyLocationApplication {
 	private LocationClient mLocationClient;
 	private LocationClientOption.LocationMode tempMode = LocationClientOption.LocationMode.Hight_Accuracy;
-	private String tempcoor = "gcj02";
+	private String tempcoor = "bd09ll";
 	/**
 	 * Holds city followed by district from the latest fix. Stays empty until the first fix
 	 * arrives.
@@ -49,7 +49,7 @@ public class GetMyLocationApplication {
 				Log.i("aa","long-->"+location.getLongitude());
 				Log.i("aa", "getLatitude-->"+location.getLatitude());
 				LatLng la=new LatLng(location.getLatitude(),location.getLongitude());
-				// Stored as gcj02 here, while MyLocationActivity stores bd09ll into the same
+				// Stored as bd09ll here, matching what MyLocationActivity stores into the same
 				// field.
 				MyApplication.setMyLocation(la);
 				MyApplication.setMyAddress(location.getAddrStr());
