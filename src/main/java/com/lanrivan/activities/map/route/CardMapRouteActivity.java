@@ -234,6 +234,10 @@ public class CardMapRouteActivity extends BaseActivity implements
 		// Location display is turned off before MapView.onDestroy releases the map. mMapView is
 		// then nulled so the location listener stops touching it.
 		mBaiduMap.setMyLocationEnabled(false);
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(myListener);
+			mLocClient.stop();
+		}
 		// MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()
 		mMapView.onDestroy();
 		mSearch.destroy();
@@ -777,6 +781,7 @@ public class CardMapRouteActivity extends BaseActivity implements
 					.longitude(location.getLongitude()).build();
 			mBaiduMap.setMyLocationData(locData);
 			LatLng cenpt = new LatLng(location.getLatitude(), location.getLongitude());
+			mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLng(cenpt));
 			Log1.i("aa", "定位我的位置--》");
 			Log1.i("aa", "getLongitude--》"+location.getLongitude());
 			Log1.i("aa", "getLatitude--》"+location.getLatitude());
