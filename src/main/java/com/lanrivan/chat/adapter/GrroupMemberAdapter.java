@@ -57,6 +57,9 @@ public class GrroupMemberAdapter extends BaseAdapter {
 		TextView tvUserName = ViewHolder.get(convertView, R.id.tv_userName);
 		if (user.getPicPath() != null && !user.getPicPath().equals("")) {
 			ImageLoader.getInstance().displayImage(user.getPicPath(), headpic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(headpic);
+			headpic.setImageResource(R.drawable.user);
 		}
 		tvUserName.setText(user.getUserNickName());
 		return convertView;
