@@ -89,6 +89,9 @@ public class MessageListAdapter extends BaseAdapter{
 		// No image load is started for a null or empty picture path.
 		if (conversation.getHeadPic() != null && !conversation.getHeadPic().equals("")) {
 			ImageLoader.getInstance().displayImage(conversation.getHeadPic(), holder.headpic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.headpic);
+			holder.headpic.setImageResource(R.drawable.user);
 		}
 		String timeString = SystemUtil.formatDateTime(conversation.getTime(), 9);
 		holder.tvMsgTime.setText(timeString);
