@@ -124,6 +124,12 @@ public class MessgeAdapter extends BaseAdapter implements View.OnClickListener {
 			headpic.setTag(position);
 			headpic.setOnClickListener(this);
 			UserInformation user = userMap.get(msg.getFrom());
+			// Clear what a recycled row showed for its previous sender before binding this one.
+			ImageLoader.getInstance().cancelDisplayTask(headpic);
+			headpic.setImageResource(R.drawable.user);
+			if (GroupManage.isGroup(targetUser)) {
+				tvUserName.setText("");
+			}
 			if (user != null) {
 				if (user.getPicPath() != null
 						&& !user.getPicPath().equals("")) {
