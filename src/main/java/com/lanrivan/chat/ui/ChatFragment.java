@@ -64,6 +64,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, XLis
 	private String startMsgId;
 	private InputMethodManager inputmanger;
 	private String activityName;
+	private NewMessageBroadcastReceiver msgReceiver;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -93,6 +94,15 @@ public class ChatFragment extends Fragment implements View.OnClickListener, XLis
 		return view;
 	}
 
+	@Override
+	public void onDestroyView() {
+		if (msgReceiver != null) {
+			activity.unregisterReceiver(msgReceiver);
+			msgReceiver = null;
+		}
+		super.onDestroyView();
+	}
+
 	private void initView() {
 		view.findViewById(R.id.tv_send).setOnClickListener(this);
 		mListView.setPullLoadEnable(false);
@@ -102,7 +112,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener, XLis
 		mAdapter = new MessgeAdapter(activity, mListData, targetUser);
 		mListView.setAdapter(mAdapter);
 
-		NewMessageBroadcastReceiver msgReceiver = new NewMessageBroadcastReceiver();
+		msgReceiver = new NewMessageBroadcastReceiver();
 		IntentFilter intentFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
 		intentFilter.setPriority(5);
 		activity.registerReceiver(msgReceiver, intentFilter);
