@@ -106,6 +106,11 @@ public class MssageListActivity extends BaseActivity {
 		getEMConversation();
 		
 		readSql();
+		if (mListData.size() == 0) {
+			view.setVisibility(View.VISIBLE);
+		} else {
+			view.setVisibility(View.GONE);
+		}
 	}
 	
 	/**
@@ -222,6 +227,11 @@ public class MssageListActivity extends BaseActivity {
                 mListData.removeAll(bdMsgList);
             }
             readSql();
+            if (mListData.size() == 0) {
+                view.setVisibility(View.VISIBLE);
+            } else {
+                view.setVisibility(View.GONE);
+            }
         }
 
     }
