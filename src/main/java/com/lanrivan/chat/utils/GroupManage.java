@@ -73,8 +73,7 @@ public class GroupManage {
 				try {
 					EMGroup group = EMGroupManager.getInstance().createPublicGroup(name, activityId + "",
 							new String[] { sponsorId + "" }, false, 200);
-					setActivityGroup(activityId, group.getGroupId());
-					result(listener, true, group.getGroupId());
+					setActivityGroup(activityId, group.getGroupId(), listener);
 				} catch (EaseMobException e) {
 					result(listener, false, e.getMessage());
 				}
@@ -83,6 +82,10 @@ public class GroupManage {
 	}
 
 	private static void setActivityGroup(int activityId, String groupId) {
+		setActivityGroup(activityId, groupId, null);
+	}
+
+	private static void setActivityGroup(int activityId, final String groupId, final OnResultListener listener) {
 		String url = "http://203.0.113.10:1990/travelAssistant_1.1/updateActivityGroupId";
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("activityId", activityId);
@@ -92,11 +95,17 @@ public class GroupManage {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						Log1.i("活动群", jsonObject.toString());
+						if (listener != null) {
+							listener.OnResult(true, groupId);
+						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log1.e("活动群", error.toString());
+						if (listener != null) {
+							listener.OnResult(false, error.toString());
+						}
 					}
 				}));
 	}
