@@ -44,6 +44,15 @@ public class ChatMainActivity extends FragmentActivity implements View.OnClickLi
     }
 
 	private void initTab() {
+		Fragment restoredChat = getSupportFragmentManager().findFragmentByTag("chat");
+		if (restoredChat != null) {
+			fragments[0] = getSupportFragmentManager().findFragmentByTag("history");
+			fragments[1] = restoredChat;
+			fragments[2] = getSupportFragmentManager().findFragmentByTag("wish");
+			getSupportFragmentManager().beginTransaction()
+					.hide(fragments[0]).hide(fragments[2]).show(fragments[1]).commit();
+			return;
+		}
 		ChatFragment chatFragment = new ChatFragment();
 		HistoryFragment historyFragment = new HistoryFragment();
 		WishFragment wishFragment = new WishFragment();
@@ -51,9 +60,9 @@ public class ChatMainActivity extends FragmentActivity implements View.OnClickLi
 		fragments[1] = chatFragment;
 		fragments[2] = wishFragment;
 		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
-		mFragmentTransaction.add(R.id.rl_tabContent, historyFragment)
-				.add(R.id.rl_tabContent, chatFragment)
-				.add(R.id.rl_tabContent, wishFragment)
+		mFragmentTransaction.add(R.id.rl_tabContent, historyFragment, "history")
+				.add(R.id.rl_tabContent, chatFragment, "chat")
+				.add(R.id.rl_tabContent, wishFragment, "wish")
 				.hide(historyFragment).hide(wishFragment)
 				.show(chatFragment)
 				.commit();
@@ -133,6 +142,10 @@ public class ChatMainActivity extends FragmentActivity implements View.OnClickLi
         new AsyncTask<Void, Void, Boolean>(){
             @Override
             protected Boolean doInBackground(Void... params) {
+                // a recreated screen finds the connection still logged in; a second login() fails
+                if (XmppConnection.getInstance().getConnection().isAuthenticated()) {
+                    return true;
+                }
                 boolean  is = XmppConnection.getInstance().login("test","test");
                 return is;
             }
@@ -206,5 +219,14 @@ public class ChatMainActivity extends FragmentActivity implements View.OnClickLi
         unbindService(mIMChatSconnect);
         unbindService(mNetConnectSconnect);
         unbindService(mIMXmppConnect);
+        mIMChatSconnect = null;
+        mNetConnectSconnect = null;
+        mIMXmppConnect = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        stopChatService();
+        super.onDestroy();
     }
 }
