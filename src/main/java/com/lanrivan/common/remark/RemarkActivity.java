@@ -123,6 +123,8 @@ public class RemarkActivity extends BaseActivity {
 			remark_image[i] = unselected.getResourceId(i, 0);
 			remark_selected_image[i] = selected.getResourceId(i, 0);
 		}
+		selected.recycle();
+		unselected.recycle();
 
 		list = getData();
 		GridViewAdapter adapter = new GridViewAdapter(getApplicationContext(),
@@ -218,6 +220,8 @@ public class RemarkActivity extends BaseActivity {
 				@Override
 				public void onErrorResponse(VolleyError error) {
 					System.out.println("error" + error);
+					Toast.makeText(getApplicationContext(),
+							"评论失败,请稍后重试", Toast.LENGTH_SHORT).show();
 				}
 			});
 
