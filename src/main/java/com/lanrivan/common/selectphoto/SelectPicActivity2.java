@@ -90,6 +90,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 	private int mObjectId;
 	private String mObjectType;
 	private RequestQueue mSingleQueue;
+	private boolean mDestroyed;
 
 	/**
 	 * Created on the main thread, so the scan thread's message is handled on the UI thread. The
@@ -97,6 +98,8 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
+			if (mDestroyed)
+				return;
 			mProgressDialog.dismiss();
 
 			data2View();// 为View绑定数据
@@ -293,6 +296,8 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 		mBottomLy.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (mListImageDirPopupWindow == null)
+					return;
 				mListImageDirPopupWindow.setAnimationStyle(R.style.anim_popup_dir);
 				mListImageDirPopupWindow.showAsDropDown(mBottomLy, 0, 0);
 
@@ -378,7 +383,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 			try {
 				j = new JSONObject(response);
 				// Expects "flag" equal to "Y" and a "picList" array of objects holding "picPath".
-				// If "flag" is missing, JSONException is caught and only logged. An empty picPath
+				// If "flag" is missing, JSONException is caught and a failure toast is shown. An empty picPath
 				// returns without setting a result or finishing.
 				if (j.get("flag").equals("Y")) {
 					Toast.makeText(getApplicationContext(), "上传成功", 1).show();
@@ -404,6 +409,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "上传失败", 1).show();
 			}
 		}
 	};
@@ -490,6 +496,8 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 			super.onDestroy();//当销毁时销毁广播
 			// Pairs with registerBroad in onCreate; removing it would leak the receiver.
 			unregisterReceiver(receiver);
+			mSingleQueue.stop();
+			mDestroyed = true;
 			Log1.i("destory", "");
 		}
 }
