@@ -36,6 +36,7 @@ import com.android.volley.toolbox.Volley;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -118,6 +119,10 @@ public class TakePhotoActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             doPhoto(requestCode, data);
         } else {
+            if (requestCode == SELECT_PIC_BY_TACK_PHOTO && photoUri != null) {
+                getContentResolver().delete(photoUri, null, null);
+                photoUri = null;
+            }
             if (list.size() == 1) {
                 this.finish();
             }
@@ -185,7 +190,15 @@ public class TakePhotoActivity extends BaseActivity {
         Bitmap bitmap = null;
         try {
             FileInputStream fis = new FileInputStream(url);
-            bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+            try {
+                bitmap = BitmapFactory.decodeStream(fis); // 把流转化为Bitmap图片
+            } finally {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -262,6 +275,9 @@ public class TakePhotoActivity extends BaseActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+                sendBroadcast(new Intent("select_photo_finish"));
+                finish();
             }
         }
     };
@@ -341,6 +357,12 @@ public class TakePhotoActivity extends BaseActivity {
         } else {
             Toast.makeText(getApplicationContext(), "最多选中8张图片", Toast.LENGTH_SHORT).show();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSingleQueue.stop();
     }
 
 }
