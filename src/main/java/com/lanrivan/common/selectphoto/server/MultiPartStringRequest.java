@@ -68,9 +68,12 @@ public class MultiPartStringRequest extends StringRequest implements MultiPartRe
 					FileInputStream in = new FileInputStream(file);
 					byte[] buf = new byte[8192];
 					int n;
-					while ((n = in.read(buf)) != -1)
-						out.write(buf, 0, n);
-					in.close();
+					try {
+						while ((n = in.read(buf)) != -1)
+							out.write(buf, 0, n);
+					} finally {
+						in.close();
+					}
 					out.write("\r\n".getBytes("UTF-8"));
 				}
 			}
