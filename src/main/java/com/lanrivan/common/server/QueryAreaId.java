@@ -18,12 +18,12 @@ public class QueryAreaId {
      * 自动查询，并存在config中
      */
     public void queryAreaId() {
-        publishBaseUrl = publishBaseUrl + "longitude=" + MyApplication.getMyLocation().longitude + "&latitude=" +
+        String url = publishBaseUrl + "longitude=" + MyApplication.getMyLocation().longitude + "&latitude=" +
                 MyApplication.getMyLocation().latitude;
 
-        Log1.i("查询区域ID url", publishBaseUrl);
+        Log1.i("查询区域ID url", url);
 
-        StringRequest orderbyRequest = new StringRequest(Request.Method.GET, publishBaseUrl,
+        StringRequest orderbyRequest = new StringRequest(Request.Method.GET, url,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
