@@ -61,7 +61,14 @@ public class ShowDialogTool {
 		operatingAnim.setInterpolator(lin);
 		loading_iv.startAnimation(operatingAnim);
 		// Each call builds a new dialog and replaces the reference. An earlier one still showing
-		// is no longer reachable from closeProgressDialog.
+		// is dismissed first.
+		if (loadingDialog != null && loadingDialog.isShowing()) {
+			try {
+				loadingDialog.dismiss();
+			} catch (IllegalArgumentException e) {
+				// its activity was destroyed (e.g. rotated) and took the window with it
+			}
+		}
 		loadingDialog = new Dialog(activity, R.style.loading_dialog);
 		loadingDialog.setCancelable(true);
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
