@@ -16,13 +16,17 @@ public class Util {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return null;
 			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) != -1)
-				out.write(buf, 0, n);
-			in.close();
-			return out.toByteArray();
+			try {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buf = new byte[4096];
+				int n;
+				while ((n = in.read(buf)) != -1)
+					out.write(buf, 0, n);
+				return out.toByteArray();
+			} finally {
+				in.close();
+				conn.disconnect();
+			}
 		} catch (Exception e) {
 			return null;
 		}
