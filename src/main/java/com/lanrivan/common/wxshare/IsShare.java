@@ -11,6 +11,7 @@ import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -41,9 +42,18 @@ public class IsShare {
 		new Thread() {
 			public void run() {
 				Bitmap bmp = null;
+				InputStream in = null;
 				try {
-					bmp = BitmapFactory.decodeStream(new URL(Config.toServer(imageUrl)).openStream());
+					in = new URL(Config.toServer(imageUrl)).openStream();
+					bmp = BitmapFactory.decodeStream(in);
 				} catch (Exception e) {
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception e) {
+						}
+					}
 				}
 				final Bitmap thumb = bmp;
 				activity.runOnUiThread(new Runnable() {
