@@ -82,6 +82,9 @@ public class SenceDetailCommentAdapter extends BaseAdapter {
             String pic = commentlist.get(position).getUser().getPicPath();
             ImageLoader.getInstance().displayImage(pic, holder.headpic);
             holder.guestuser.setText(commentlist.get(position).getUser().getUserNickName());
+        } else {
+            ImageLoader.getInstance().displayImage(null, holder.headpic);
+            holder.guestuser.setText("");
         }
 
         //将评论内容显示，为空时显示"0元"
@@ -116,6 +119,8 @@ public class SenceDetailCommentAdapter extends BaseAdapter {
         if (createDate != null && !createDate.equals("")) {
             String timeString = SystemUtil.formatDateTime(Long.parseLong(createDate), 11);
             holder.comdata3.setText(timeString);
+        } else {
+            holder.comdata3.setText("");
         }
 //		将评分显示
         Float x = commentlist.get(position).getComScore();
