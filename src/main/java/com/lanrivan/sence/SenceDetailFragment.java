@@ -161,7 +161,7 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 	
 	private void mapRoute(){
 		// Without a location the route page is not opened.
-		if (senceBean.getLoc()!=null) {
+		if (senceBean!=null&&senceBean.getLoc()!=null) {
 			Intent intent=new Intent();
 			intent.putExtra("method", 0);
 			intent.putExtra("endPoint", senceBean.getViewSpotName());
@@ -176,6 +176,7 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 		
 	
 	private void tel() {
+		if (senceBean==null) return;
 		// DIAL only opens the dialer with the number filled in. It does not place the call.
 		Intent phone_intent = new Intent("android.intent.action.DIAL");
 		String phone=senceBean.getViewSpotPhoneNumber().trim();
@@ -195,7 +196,7 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 		intent.putExtra("objectType", objectType);
 		intent.putExtra("objectId", objectId);
 		// A null count is sent as 0.
-		if (senceBean.getComCount()!=null) {
+		if (senceBean!=null&&senceBean.getComCount()!=null) {
 			intent.putExtra("comcount", senceBean.getComCount());
 		}else {
 			intent.putExtra("comcount", 0);
@@ -207,6 +208,7 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 	}
 	
 	private void share() {
+		if (senceBean==null) return;
 		Intent intent=new Intent();
 		intent.setClass(getActivity(), ShareActivity.class);
 		intent.putExtra("objectId", senceBean.getObjectId());
