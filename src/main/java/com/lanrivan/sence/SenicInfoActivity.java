@@ -35,6 +35,7 @@ public class SenicInfoActivity extends BaseActivity {
 
         if (mObjectId == -1) {
             finish();
+            return;
         }
 
         findView();
@@ -50,6 +51,9 @@ public class SenicInfoActivity extends BaseActivity {
 
     @Override
     public void initView() {
+        if (getSupportFragmentManager().findFragmentById(R.id.frame) != null) {
+            return;
+        }
         SenceDetailFragment fragment = new SenceDetailFragment();
         Bundle bundle = new Bundle();
         bundle.putString("objectType", mObjectType);
