@@ -3,6 +3,7 @@ package com.lanrivan.sence;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.widget.Toast;
 
 import com.lanrivan.common.wxshare.ShareActivity;
 import com.lanrivan.configs.MyApplication;
@@ -67,6 +68,7 @@ public class TouristDetailClickEvent {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         MyApplication.addToRequestQueue(alreadyRequest);
@@ -90,6 +92,7 @@ public class TouristDetailClickEvent {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                Toast.makeText(context, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
         MyApplication.addToRequestQueue(wantRequest);
