@@ -29,6 +29,8 @@ public class GetDetail {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Log1.i("景点详情", String.valueOf(error));
+						handler.obtainMessage(id, String.valueOf(error)).sendToTarget();
 					}
 				});
 		MyApplication.addToRequestQueue(detailrequest);
