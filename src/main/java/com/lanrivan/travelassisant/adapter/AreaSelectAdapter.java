@@ -70,6 +70,9 @@ public class AreaSelectAdapter extends BaseAdapter{
         CityObj cityObj = listData.get(position);
         if (cityObj.getBackground_img()!=null) {
 			ImageLoader.getInstance().displayImage(cityObj.getBackground_img(), viewHolder.ivPic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivPic);
+			viewHolder.ivPic.setImageDrawable(null);
 		}
         viewHolder.tvCityName.setText(cityObj.getPyName().toLowerCase());
         viewHolder.tvCityNameCN.setText(cityObj.getAreaname());
