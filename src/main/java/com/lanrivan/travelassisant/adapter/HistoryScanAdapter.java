@@ -80,8 +80,10 @@ public class HistoryScanAdapter extends BaseAdapter{
 		holder.tourist_03.setText(tourist03);
 		holder.tourist_04.setText(tourist04);
 		holder.iv.setImageResource(images);
+        holder.tvDate.setText("");
+        holder.tvDesti.setText("");
         // Matching is exact, so the first label matches only with its trailing space. Only these
-        // three tourist01 values set the date and destination texts.
+        // three tourist01 values fill the date and destination texts; other rows leave them empty.
         if(tourist01.equals("深圳-厦门 "))
         {
             holder.tvDate.setText("第1天");
