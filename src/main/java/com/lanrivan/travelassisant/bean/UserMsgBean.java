@@ -27,9 +27,9 @@ public class UserMsgBean implements Serializable{
 	
 	/**
 	 * Non-static inner class: each instance holds a reference to an enclosing UserMsgBean, and it
-	 * does not implement Serializable.
+	 * implements Serializable.
 	 */
-	public class user {
+	public class user implements Serializable {
         /**
          * Counts, ids and dates are Strings and must be parsed before arithmetic. fansCount alone
          * is an Integer and may be null.
