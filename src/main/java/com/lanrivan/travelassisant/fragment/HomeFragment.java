@@ -297,6 +297,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity().getApplicationContext(), "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -332,6 +335,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity().getApplicationContext(), "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
@@ -429,6 +435,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				// 更新图片，传递参数将原图片刷掉
 				TouristBean touristbean = (TouristBean) msg.obj;
 
+				listSize = touristbean.getList().size();
 				myadapter = new Myadapter4(getActivity(), touristbean);
 				flingContainer.setAdapter(myadapter);
 				myadapter.notifyDataSetChanged();
@@ -505,6 +512,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			holder.wishcount.setText(viewbean.getWishCount() + "");
 			if (viewbean.getTagsList().size() > 0) {
 				holder.tag.setText(viewbean.getTagsList().get(0).getTagName());
+			} else {
+				holder.tag.setText("");
 			}
 			return convertView;
 		}
@@ -563,7 +572,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				if (getActivity() != null) {
+					Toast.makeText(getActivity().getApplicationContext(), "获取数据失败，请检查网络", Toast.LENGTH_LONG).show();
+				}
 			}
 		});
 		httpHomeQueue2.add(homeRequest2);
@@ -654,6 +665,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				if (getActivity() != null) {
+					Toast.makeText(getActivity().getApplicationContext(), "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
+				}
 			}
 		});
 
