@@ -24,6 +24,9 @@ public class ImageFragment extends Fragment {
 	private String imagepic;
 	private String spotname;
 
+	public ImageFragment() {
+	}
+
 	public ImageFragment(List<DetailContentBean.object.pictures> pictureList, String spotname) {
 		this.pictureList = pictureList;
 		this.spotname = spotname;
