@@ -71,8 +71,8 @@ public class WishFragment extends Fragment {
 
     private int currentIndex = 0;
     /**
-     * Static, so the page offset outlives this fragment instance and onResume reloads from the
-     * last offset reached, not from 0.
+     * Static, so the page offset outlives this fragment instance. onResume resets it and reloads
+     * from 0.
      */
     private static int startIndex = 0;
     private final int DUR_TIME = 300;
@@ -88,6 +88,7 @@ public class WishFragment extends Fragment {
 
         // Must run before the listeners below, since it looks up wishPullToRefresh.
         initview();
+        mywishadapterm = null;
 
 
         //监听gridview每一项item的点击事件
@@ -98,8 +99,9 @@ public class WishFragment extends Fragment {
 
                 Intent intent = new Intent();
                 //后去景点或者主题id
-                Integer objectId = wishgonebean.getList().get(position).getObjectId();
-                String objectType = wishgonebean.getList().get(position).getObjectType();
+                WishGone.Viewspotwish item = (WishGone.Viewspotwish) parent.getItemAtPosition(position);
+                Integer objectId = item.getObjectId();
+                String objectType = item.getObjectType();
 
                 // The target screens get the id and type through MyApplication;
                 // TouristDetailActivity receives no extras, so these must be set before it starts.
@@ -111,8 +113,8 @@ public class WishFragment extends Fragment {
                     startActivity(new Intent(getActivity(), TouristDetailActivity.class));
                 }
                 else if ("8".equals(objectType)) {
-                    int subjectId = wishgonebean.getList().get(position).getObjectId();
-                    String SubjectTitle = wishgonebean.getList().get(position).getObjectName();
+                    int subjectId = item.getObjectId();
+                    String SubjectTitle = item.getObjectName();
                     Bundle bundle = new Bundle();
                     bundle.putInt("SubjectId", subjectId);
                     bundle.putString("SubjectTitle", SubjectTitle);
@@ -134,6 +136,7 @@ public class WishFragment extends Fragment {
 
         //个人信息
         initData();
+        startIndex = 0;
         initData2(wishgourl + startIndex, new getbean4Callback() {
             @Override
             public void onSuccess(final WishGone result) {
@@ -172,8 +175,7 @@ public class WishFragment extends Fragment {
                 String wishgoneString = response;
 
                 Gson gson = new Gson();
-                // Stored in the field before the callback so the click handler reads the same list
-                // the grid will show.
+                // Stored in the field before the callback is invoked.
                 wishgonebean = gson.fromJson(wishgoneString, WishGone.class);
                 getbean4Callback.onSuccess(wishgonebean);
 
@@ -362,7 +364,7 @@ public class WishFragment extends Fragment {
                         // 获取到了网络数据
                         if (mywishadapterm == null) {
                             // 刚刚联网成功
-                            mywishadapterm = new mywishadapter(getActivity(), wishgonebean);
+                            mywishadapterm = new mywishadapter(wishPullToRefresh.getContext(), wishgonebean);
                             wishPullToRefresh.setAdapter(mywishadapterm);
                             mywishadapterm.notifyDataSetChanged();
                         } else {
