@@ -1,5 +1,7 @@
 package com.lanrivan.travelassisant.utils;
 
+import android.net.Uri;
+
 import com.lanrivan.configs.MyApplication;
 import com.android.volley.Request;
 import com.android.volley.Response.ErrorListener;
@@ -68,7 +70,7 @@ public class HttpUtils {
 				urlBuffer.append("&");
 			}
 			first = false;
-			urlBuffer.append(key).append("=").append(map.get(key));
+			urlBuffer.append(key).append("=").append(Uri.encode(String.valueOf(map.get(key))));
 		}
 		JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, urlBuffer.toString(), null,
 				new Listener<JSONObject>() {
