@@ -105,8 +105,11 @@ public class ChatLogin {
 							if (response.getString("flag").equals("Y")) {
 								isChange = true;
 								chatLogin(userId, password);
+							} else {
+								mHandler.obtainMessage(LOGIN_RESULT, -1).sendToTarget();
 							}
 						} catch (Exception e1) {
+							mHandler.obtainMessage(LOGIN_RESULT, -1).sendToTarget();
 						}
 					}
 
