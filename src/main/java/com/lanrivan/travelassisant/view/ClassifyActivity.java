@@ -30,6 +30,7 @@ import framework.view.MyratingBar;
 import com.lanrivan.travelassisant.adapter.ClassifyAdapter;
 import com.lanrivan.travelassisant.bean.TouristBean;
 import com.lanrivan.travelassisant.bean.TouristBean.ViewBean;
+import com.lanrivan.activities.find.bean.ViewSpot;
 import com.lanrivan.travelassisant.tool.FilterAllDatePopupWindow;
 import com.lanrivan.travelassisant.tool.SelectPopWindow;
 import com.lanrivan.common.view.ShowDialogTool;
@@ -125,6 +126,7 @@ public class ClassifyActivity extends BaseActivity {
                     startIndex=0;
 					isFilter = false;
 					touristbean2 = new TouristBean();
+					myadapter = null;
 					// 返回的是没有过滤的整体数据
 					initData(startIndex);
 					return;
@@ -137,9 +139,8 @@ public class ClassifyActivity extends BaseActivity {
 					lv.setAdapter(myadapter);
 					myadapter.notifyDataSetChanged();
 				} else {
-					// Each response replaces the adapter's whole bean, so pages are not appended
-					// to earlier ones.
-					myadapter.setBean(touristbean2);
+					// Each further page is appended to the rows the adapter already holds.
+					myadapter.getBean().getList().addAll(touristbean2.getList());
 					myadapter.notifyDataSetChanged();
 				}
 				Log.i("aa", "listsize=--->"+touristbean2.getList().size());
@@ -163,6 +164,7 @@ public class ClassifyActivity extends BaseActivity {
 				if (sortUrl.equals("moren")) {
 					startIndex = 0;
 					isFilter = false;
+					isSort = false;
 					touristbean2 = new TouristBean();
 					initData(startIndex);
 					return;
@@ -209,7 +211,10 @@ public class ClassifyActivity extends BaseActivity {
 		super.onResume();
 
 		// This also does the first load, because onCreate sends no request. Coming back from a
-		// detail screen reloads the active mode at the current startIndex.
+		// detail screen keeps the rows already loaded.
+		if (myadapter != null) {
+			return;
+		}
 		if (isFilter) {
 			filterOrSortDate(filterUrl + startIndex);
 
@@ -313,9 +318,11 @@ public class ClassifyActivity extends BaseActivity {
 
 			holder.name.setText(name);
 			holder.intro.setText(intro);
-			// tag2 is set only when the spot has at least one tag.
+			// tag2 shows the first tag, or is cleared when the spot has none.
 			if (classifybean.getTagsList().size() > 0) {
 				holder.tag2.setText(classifybean.getTagsList().get(0).getTagName());
+			} else {
+				holder.tag2.setText("");
 			}
 			holder.comCount1.setText(comcount);
 			holder.foot_count.setText("" + classifybean.getFootPrintCount());
@@ -370,6 +377,8 @@ public class ClassifyActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						ShowDialogTool.closeProgressDialog(ClassifyActivity.this);
+						Toast.makeText(getApplicationContext(), "加载失败，请检查网络", Toast.LENGTH_SHORT).show();
 					}
 				});
 
@@ -468,10 +477,10 @@ public class ClassifyActivity extends BaseActivity {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						Intent intent=new Intent();
-						// position indexes touristbean2, which is the same bean the adapter is
-						// showing.
-						Integer objectId= touristbean2.getList().get(position).getObjectId();
-						String objectType=touristbean2.getList().get(position).getObjectType();
+						// position indexes the rows the list is showing.
+						ViewSpot item = (ViewSpot) parent.getItemAtPosition(position);
+						Integer objectId= item.getObjectId();
+						String objectType=item.getObjectType();
 						MyApplication.setObjectId(objectId);
 						MyApplication.setObjectType(objectType);
 						// Type "1" opens the detail screen using the ids stored in MyApplication.
@@ -483,8 +492,8 @@ public class ClassifyActivity extends BaseActivity {
 						}else if("8".equals(objectType)){
 							
 							 // 发送Bean数据
-				             int subjectId = touristbean2.getList().get(position).getObjectId();
-				             String SubjectTitle = touristbean2.getList().get(position).getObjectName();
+				             int subjectId = item.getObjectId();
+				             String SubjectTitle = item.getObjectName();
 				             Bundle bundle = new Bundle(); 
 				             bundle.putInt("SubjectId", subjectId); 
 				             bundle.putString("SubjectTitle", SubjectTitle); 		
@@ -505,11 +514,11 @@ public class ClassifyActivity extends BaseActivity {
 
 				// Loads more on a touch scroll once the first visible row is within 3 of the total
 				// and startIndex has not passed it. For example, with 10 rows and row 7 first
-				// visible, 7 >= 7, so the request uses startIndex=7.
+				// visible, 7 >= 7, so the request uses startIndex=10, the row count.
 				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
 						&& visibleLastIndex >= visibleComCount - 3
 						&& startIndex <= visibleLastIndex) {// 当滚动到的最后一个项小于当前数据的项
-					startIndex = visibleLastIndex;
+					startIndex = visibleComCount;
 					Log.i("aa", "startIndex-->" + startIndex);
 					if (isFilter) {
 						filterOrSortDate(filterUrl + startIndex);
