@@ -48,7 +48,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 	private int visibleComCount = 0;
 	/**
 	 * Static, so the value is shared by every instance and survives the fragment being recreated.
-	 * onResume requests from the last value reached, not from 0.
+	 * onResume resets it and requests from 0.
 	 */
 	private static int startIndex = 0;
 	private TextView nickname,Kilometres,tripcount,grade;
@@ -74,10 +74,10 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 	           @Override
 	           public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 	        	   Intent intent = new Intent();
-	        	   // position indexes the most recent response. The adapter is handed that same
-	        	   // object in myHandler.
-	        	   Integer objectId = (alreadygonebean.getList().get(position)).getObjectId();
-	        	   String objectType = (alreadygonebean.getList().get(position)).getObjectType();
+	        	   // position indexes the list that the adapter currently shows.
+	        	   AlreadyGone shown = myadapterm.getAlreadygonebean();
+	        	   Integer objectId = (shown.getList().get(position)).getObjectId();
+	        	   String objectType = (shown.getList().get(position)).getObjectType();
 	        	   MyApplication.setObjectId(objectId);
 	        	   MyApplication.setObjectType(objectType);
 	    	       //判断是景点还是主题
@@ -85,8 +85,8 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 	    	    	   startActivity(new Intent(getActivity(),TouristDetailActivity.class));
 	    	       }
 	    	       else if("8".equals(objectType)){
-	    	          int subjectId = (alreadygonebean.getList().get(position)).getObjectId();
-	    	          String SubjectTitle = (alreadygonebean.getList().get(position)).getObjectName();
+	    	          int subjectId = (shown.getList().get(position)).getObjectId();
+	    	          String SubjectTitle = (shown.getList().get(position)).getObjectName();
 	    	          Bundle bundle = new Bundle();
 	  				  bundle.putInt("SubjectId", subjectId);	
 	  				  bundle.putString("SubjectTitle", SubjectTitle);
@@ -208,7 +208,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 					if(!(alreadygonebean.getFlag().equals("V"))){
 						//判断adapter是否为空，为空新建，不为空刷新 
 						if(myadapterm==null){
-							myadapterm = new myadapter(getActivity(),alreadygonebean);
+							myadapterm = new myadapter(pullToRefreshView.getContext(),alreadygonebean);
 							//使用GridView的setAdapter()方法，不然data不能进入到适配器里
 							pullToRefreshView.setAdapter(myadapterm);
 							myadapterm.notifyDataSetChanged();
@@ -233,6 +233,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 		public void onResume() {
 			super.onResume();
 			//开始获取网络数据
+			startIndex = 0;
 			initData(alreadyurl+startIndex, new getbean1Callbackq() {
 				@Override
 				public void onSuccess(AlreadyGone result) {
