@@ -211,7 +211,6 @@ public class HomeActivity extends Activity implements OnClickListener {
 			startActivity(new Intent(this, PlanSelectActivity.class));
 			break;
 		case R.id.fragment_home_image_content:
-			startActivity(new Intent(this, TouristActivity.class));
 			Intent it = new Intent(HomeActivity.this, TouristActivity.class);
 			startActivity(it);
 			overridePendingTransition(R.anim.activity_bottom_in, 0); 
@@ -245,25 +244,25 @@ public class HomeActivity extends Activity implements OnClickListener {
 						Intent it = new Intent(HomeActivity.this, TouristActivity.class);
 						startActivity(it);
 						overridePendingTransition(R.anim.activity_bottom_in, 0); 
+						return true;
 					} else if (y2 - y1 > 50) {
 						startActivity(new Intent(HomeActivity.this, TouristActivity.class));
 						overridePendingTransition(R.anim.activity_bottom_in, 0); 
-						Intent it = new Intent(HomeActivity.this, TouristActivity.class);
-						startActivity(it);
+						return true;
 					} else if (x1 - x2 > 50) {
 						Intent it = new Intent(HomeActivity.this, TouristActivity.class);
 						startActivity(it);
-						
+						return true;
 					} else if (x2 - x1 > 50) {
 						Intent it = new Intent(HomeActivity.this, TouristActivity.class);
 						startActivity(it);
+						return true;
 					}else {
-						Intent it = new Intent(HomeActivity.this, TouristActivity.class);
-						startActivity(it);
+						// A tap is left to the click listener on ivContent.
 					}
 				}
-				// With false the touch is not consumed, so the click listener on ivContent also
-				// fires after ACTION_UP.
+				// With false the touch is not consumed, so for a tap the click listener on
+				// ivContent fires after ACTION_UP; swipes are consumed above.
 				return false;// 这里改为false才能执行OnClick
 			}
 		});
