@@ -41,6 +41,8 @@ import com.tencent.mm.sdk.modelmsg.SendAuth;
 import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -370,11 +372,18 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         options.inPreferredConfig = Bitmap.Config.RGB_565;
         options.inPurgeable = true;
         options.inInputShareable = true;
+        InputStream is = null;
         try {
-            bitmap = BitmapFactory.decodeStream(
-                    getResources().openRawResource(R.drawable.login), null,
-                    options);
+            is = getResources().openRawResource(R.drawable.login);
+            bitmap = BitmapFactory.decodeStream(is, null, options);
         } catch (Exception e) {
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
+            }
         }
         if (bitmap != null) {
             int w = options.outWidth;
