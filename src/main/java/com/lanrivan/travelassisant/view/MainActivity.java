@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			// 推送高级设置，通知栏样式设置为自定义的通知栏样式
 			PushManager.setNotificationBuilder(this, 1, cBuilder);
 		} catch (Exception e) {
-
+			Log1.e("百度云推送 Exception", e.toString());
 		}
 	}
 
@@ -592,6 +592,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 							}
 						}
 					} catch (Exception e) {
+						Log1.e("VersionInfo Exception", e.toString());
 					}
 				}
 			});
