@@ -125,6 +125,7 @@ public class PwdChangeActivity extends BaseActivity implements View.OnClickListe
 						new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								Toast.makeText(PwdChangeActivity.this, "网络错误,验证码发送失败",Toast.LENGTH_SHORT).show();
 							}
 						}
 						);
@@ -214,6 +215,7 @@ public class PwdChangeActivity extends BaseActivity implements View.OnClickListe
 						new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								Toast.makeText(PwdChangeActivity.this, "网络错误,密码修改失败",Toast.LENGTH_SHORT).show();
 							}
 						}
 						);
