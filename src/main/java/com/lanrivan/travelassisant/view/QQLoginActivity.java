@@ -142,6 +142,10 @@ public class QQLoginActivity extends Activity  {
 				String qqString = response.toString();
 				Gson gson = new Gson();
 				userbean = gson.fromJson(qqString,UserBean.class);
+				if (userbean == null || userbean.getUser() == null) {
+					Toast.makeText(QQLoginActivity.this, "QQ登录失败",Toast.LENGTH_SHORT).show();
+					return;
+				}
 
 				String usertel2 = userbean.getUser().getUserTel();
 				String pwdsimple = userbean.getUser().getPassword();
