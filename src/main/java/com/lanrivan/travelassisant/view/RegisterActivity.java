@@ -62,6 +62,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	private ImageView ivActivityBg;
 	private Matrix mMatrix;
 	private float tWidth;
+	private Timer bgTimer;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -189,6 +190,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 						}, new Response.ErrorListener() {
 							@Override
 							public void onErrorResponse(VolleyError error) {
+								Toast.makeText(RegisterActivity.this, "网络错误,验证码发送失败", Toast.LENGTH_SHORT).show();
 							}
 						});
 				MyApplication.addToRequestQueue(jsonObjectRequest);				
@@ -245,6 +247,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(RegisterActivity.this, "网络错误,注册失败", Toast.LENGTH_SHORT).show();
 					}
 				});
 		MyApplication.addToRequestQueue(jsonObjectRequestreg);
@@ -286,6 +289,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 	protected void onPause() {
 		super.onPause();
 		UMeng.activityOnPause(this, "RegisterActivity");
+		if (bgTimer != null) {
+			bgTimer.cancel();
+			bgTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 	@SuppressWarnings("deprecation")
 	private void imageTranslate() {
@@ -301,10 +309,18 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		options.inInputShareable = true;
 		// 获取资源图片
 		Bitmap bts = null;
+		InputStream is = null;
 		try {
-			InputStream is = getResources().openRawResource(R.drawable.login);
+			is = getResources().openRawResource(R.drawable.login);
 			bts = BitmapFactory.decodeStream(is, null, options);
 		} catch (Exception e) {
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		int w = options.outWidth;//实际宽度
 		int h = options.outHeight;//实际高度
@@ -322,7 +338,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		ivActivityBg.setImageMatrix(mMatrix);
 		ivActivityBg.invalidate();
 
+		if (bgTimer != null) {
+			bgTimer.cancel();
+		}
 		Timer timer = new Timer();
+		bgTimer = timer;
 		TimerTask task = new TimerTask() {
 			float translateW = 10.0f;
 			float translateW2 = tWidth/2.0f;
