@@ -258,9 +258,10 @@ public class RemarkActivity extends BaseActivity implements OnClickListener {
 					new Response.ErrorListener() {
 						@Override
 						public void onErrorResponse(VolleyError error) {
-							// A network or server error is only logged; the user sees nothing and
-							// the screen stays open.
+							// A network or server error is logged and shown to the user; the
+							// screen stays open.
 							System.out.println("error" + error);
+							Toast.makeText(getApplicationContext(), "评论发表失败,请稍后重试", Toast.LENGTH_SHORT).show();
 						}
 					});
 			publishQueue.add(commentrequest);
