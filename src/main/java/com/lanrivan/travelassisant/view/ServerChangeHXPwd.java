@@ -32,6 +32,7 @@ public class ServerChangeHXPwd {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						callBack.response(null);
 					}
 				});
 		MyApplication.addToRequestQueue(request);
