@@ -148,6 +148,8 @@ public class SubjectlActivity extends BaseActivity{
 			if(subjectbean.getList().get(position).getTagsList().size()>0){
 				String tagName = subjectbean.getList().get(position).getTagsList().get(0).getTagName();
 				holder.tag2.setText(tagName);
+			}else{
+				holder.tag2.setText("");
 			}
 			holder.comCount1.setText(comcount);
 			holder.foot_count.setText(subjectbean.getList().get(position).getFootPrintCount()+"");
