@@ -76,7 +76,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 	private static final int SPREAD_STATE = 2;
 	private static final int SHOW_CONTENT_NONE_STATE = 0;
 	private ScrollViewExtend mScrollView;
-	private static int mState = SHRINK_UP_STATE;
+	private int mState = SHRINK_UP_STATE;
 	private TextView avgscore,comCount,counts,dizhi,jianjie,comdata,comdata2,image_number1,distance1,advicetime,
 	    picname1,picname2,phonenum,dianhua,price,guestuser,guestuser2,comment,comment2,
 		zan1,zan2,cai1,cai2,roundProgressBar1_name,roundProgressBar2_name;
@@ -269,6 +269,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 			Toast.makeText(getApplicationContext(), "当前网络不可用，请检查网络连接", Toast.LENGTH_LONG).show();
 			//finish掉
 			finish();
+			return;
 		}
 		
 		//初始化数据
@@ -446,6 +447,9 @@ public class TouristDetailActivity extends FragmentActivity implements
 			
 			break;
 		case R.id.phonenum:
+			if (detailbean == null) {
+				break;
+			}
 			Intent phone = new Intent("android.intent.action.DIAL");
 			String phone1 = detailbean.getObject().getViewSpotPhoneNumber();
 			phone.setData(Uri.parse("tel:"+phone1));
@@ -553,6 +557,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						ShowDialogTool.closeProgressDialog(TouristDetailActivity.this);
+						Toast.makeText(getApplicationContext(), "加载失败，请稍后重试", Toast.LENGTH_LONG).show();
 
 					}
 				});
@@ -578,7 +583,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				Toast.makeText(getApplicationContext(), "操作失败，请稍后重试", Toast.LENGTH_LONG).show();
 			}
 		});
 		alreadyqueue.add(alreadyRequest);
@@ -598,7 +603,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-				
+				Toast.makeText(getApplicationContext(), "操作失败，请稍后重试", Toast.LENGTH_LONG).show();
 			}
 		});
 		wantqueue.add(wantRequest);
@@ -653,10 +658,13 @@ public class TouristDetailActivity extends FragmentActivity implements
 		 Uri u;
 		 Uri u2;
 		try {
-			u = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null));
-			Log.i("aa", u.toString());
-			u2 =Uri.parse(u.toString().replace("/", ""));
-			Log.i("aa", "u22-->"+u2.toString());
+			String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), f.getAbsolutePath(), null, null);
+			if (inserted != null) {
+				u = Uri.parse(inserted);
+				Log.i("aa", u.toString());
+				u2 =Uri.parse(u.toString().replace("/", ""));
+				Log.i("aa", "u22-->"+u2.toString());
+			}
 			RequestParams params = new RequestParams();
 			params.addBodyParameter("objectId", MyApplication.getObjectId()+"");
 			params.addBodyParameter("objectType", MyApplication.getObjectType());
@@ -699,6 +707,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 	                    @Override
 	                    public void onFailure(HttpException error, String msg) {
 	                    	Log.i("aa", "onFailure-->"+error.toString());
+	                    	Toast.makeText(TouristDetailActivity.this, "上传失败，请稍后重试", Toast.LENGTH_LONG).show();
 	                    }
 	                });
 
@@ -884,7 +893,7 @@ public class TouristDetailActivity extends FragmentActivity implements
             //设置评论内容
 			String comcontent = commentlist.get(position).getComComment();
 			if (comcontent.equals("")) {
-				holder.comment.setText(0+"元");
+				holder.comment.setText("");
 			}else {
 				//设置评论内容
 				holder.comment.setText(comcontent.trim());
@@ -963,6 +972,7 @@ public class TouristDetailActivity extends FragmentActivity implements
 
 				@Override
 				public void onErrorResponse(VolleyError error) {
+					Toast.makeText(context, "点赞失败，请稍后重试", Toast.LENGTH_LONG).show();
 				}
 			});
 			httpQueue.add(orderbyRequest);
