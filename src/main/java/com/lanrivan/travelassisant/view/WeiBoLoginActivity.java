@@ -73,6 +73,7 @@ public class WeiBoLoginActivity extends Activity {
 	            } else {
 	                String code = values.getString("code", "");
 	                Log1.i("code",code);
+	                return;
 	            }
 	            //微博登陆成功后 请求用户数据
 	            /*****************微博客户端请求用户数据******************/
@@ -149,6 +150,11 @@ public class WeiBoLoginActivity extends Activity {
 							Log1.i("微博登录结果", response.optString("flag"));
 							Gson gson = new Gson();
 							userbean = gson.fromJson(qqString, UserBean.class);
+							if (userbean == null || userbean.getUser() == null) {
+								Toast.makeText(WeiBoLoginActivity.this, "微博登录失败", Toast.LENGTH_SHORT).show();
+								finish();
+								return;
+							}
 							String usertel = userbean.getUser().getUserTel();
 							String pwdsimple = userbean.getUser().getPassword();
 							SharedPreferences sp = getSharedPreferences(FILE_NAME, 0);
