@@ -146,7 +146,9 @@ public class WelcomeActivity extends BaseActivity implements
 
 	private final class runnable implements Runnable {
 		public void run() {
-			goToNextPager();
+			if (!isFinishing()) {
+				goToNextPager();
+			}
 		}
 	}
 
@@ -188,7 +190,7 @@ public class WelcomeActivity extends BaseActivity implements
 				Runnable runnable01 = new Runnable() {
 					@Override
 					public void run() {
-						if (loginString == null) {
+						if (loginString == null && !isFinishing()) {
 							Intent wizardIntent = new Intent(
 									WelcomeActivity.this, LoginActivity.class);
 							startActivity(wizardIntent);
@@ -306,7 +308,7 @@ public class WelcomeActivity extends BaseActivity implements
 			isExit = false;
 			finish();
 		}
-		return isExit;
+		return isExit ? super.onKeyDown(keyCode, event) : false;
 	}
 
 	class ImageAdapter extends PagerAdapter {
@@ -398,7 +400,9 @@ public class WelcomeActivity extends BaseActivity implements
 					location.getLongitude());
 			MyApplication.setMyLocation(la);
 			MyApplication.setMyAddress(location.getAddrStr());
-			Config.areaCity = (location.getCity() + "").replace("市", "");
+			if (location.getCity() != null) {
+				Config.areaCity = location.getCity().replace("市", "");
+			}
 			Log1.i("定位监听 la", location.getLatitude());
 			new QueryAreaId().queryAreaId();
 		}
