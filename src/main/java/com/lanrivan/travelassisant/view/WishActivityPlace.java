@@ -16,6 +16,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrivan.travelassisant.MyApplication;
 import com.lanrivan.travelassisant.bean.WishGone;
@@ -115,6 +116,7 @@ public class WishActivityPlace extends Activity implements OnClickListener {
 				},new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(WishActivityPlace.this, "网络异常,加载失败", Toast.LENGTH_SHORT).show();
 							
 					}
 				});
