@@ -121,12 +121,14 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 							getuserinfourl();
 						} catch (JSONException e) {
 							e.printStackTrace();
+							finish();
 						}
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log1.e("error", error.toString());
+						finish();
 					}
 				});
 		MyApplication.addToRequestQueue(accesstokenrequest);
@@ -173,7 +175,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
-
+						Log1.e("getuserinfourl error", error.toString());
+						finish();
 					}
 				});
 		MyApplication.addToRequestQueue(jsonuserRequest);
@@ -197,6 +200,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
 						Gson gson = new Gson();
 						userbean = gson.fromJson(weixingString, UserBean.class);
+						if (userbean == null || userbean.getUser() == null) {
+							Toast.makeText(WXEntryActivity.this, "登录失败",
+									Toast.LENGTH_SHORT).show();
+							finish();
+							return;
+						}
 						String usertel = userbean.getUser().getUserTel();
 						final String pwdsimple = userbean.getUser()
 								.getPassword();
