@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
 import android.widget.ImageView;
 
 import com.lanrivan.user.recommend.cardview.ImageLoader;
@@ -15,8 +16,8 @@ import framework.photo.AsyncImageLoader3;
 import java.io.File;
 
 /**
- * Shared background updater. getInstance keeps the first ImageView it receives and ignores the
- * argument on later calls.
+ * Shared background updater. getInstance keeps one instance and points it at the ImageView
+ * passed on each call.
  */
 public class UpHomeBg {
 	private static UpHomeBg instance;
@@ -38,7 +39,6 @@ public class UpHomeBg {
 				if (bitmap != null) {
 					synchronized (iv_bg) {
 						iv_bg.startAnimation(anim1);
-						iv_bg.startAnimation(anim2);
 						iv_bg.setImageBitmap(bitmap);
 						System.gc();
 					}
@@ -57,11 +57,27 @@ public class UpHomeBg {
 		anim2 = new AlphaAnimation(0.5f, 1);
 		anim1.setDuration(800);
 		anim2.setDuration(800);
+		anim1.setAnimationListener(new Animation.AnimationListener() {
+			@Override
+			public void onAnimationStart(Animation animation) {
+			}
+
+			@Override
+			public void onAnimationEnd(Animation animation) {
+				UpHomeBg.this.iv_bg.startAnimation(anim2);
+			}
+
+			@Override
+			public void onAnimationRepeat(Animation animation) {
+			}
+		});
 	}
 
 	public static UpHomeBg getInstance(ImageView iv_bg) {
 		if (instance == null) {
 			instance = new UpHomeBg(iv_bg);
+		} else {
+			instance.iv_bg = iv_bg;
 		}
 		return instance;
 	}
