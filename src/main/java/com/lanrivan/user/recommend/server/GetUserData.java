@@ -32,7 +32,8 @@ public class GetUserData {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				
-				
+				Log1.i("home 查询个人信息结果", String.valueOf(error));
+				handler.obtainMessage(id).sendToTarget();
 			}
 		});
 		
