@@ -82,13 +82,19 @@ public class ActivityAdater extends BaseSwipListAdapter {
 		} else {
 			holder = (ViewHolder) convertView.getTag();
 		}
-		// Any exception while binding silently skips the remaining fields of this row; the row
-		// view is still returned.
+		// Any exception while binding silently skips the remaining fields of this row, which stay
+		// blank; the row view is still returned.
+		holder.tvActivityName.setText("");
+		holder.tvTime.setText("");
+		holder.tvPrice.setText("");
 		try {
 			ViewSpot viewSpot = listData.get(position);
 			if (viewSpot.getPicPath() != null&&!viewSpot.getPicPath().equals("")) {
 				ImageLoader.getInstance().displayImage(
 						viewSpot.getPicPath(), holder.pic_iv);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.pic_iv);
+				holder.pic_iv.setImageDrawable(null);
 			}
 
 			// 状态为"0"时显示状态图标
