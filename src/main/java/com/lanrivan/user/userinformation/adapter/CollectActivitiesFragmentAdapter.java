@@ -99,6 +99,9 @@ public class CollectActivitiesFragmentAdapter extends BaseAdapter {
 			if (bean.getPicPath() != null && !bean.getPicPath().equals("")) {
 				ImageLoader.getInstance().displayImage(bean.getPicPath(),
 						holder.pic_iv);
+			} else {
+				ImageLoader.getInstance().cancelDisplayTask(holder.pic_iv);
+				holder.pic_iv.setImageDrawable(null);
 			}
 
 			holder.title_tv.setText(bean.getObjectName());
@@ -122,6 +125,7 @@ public class CollectActivitiesFragmentAdapter extends BaseAdapter {
 			}
 
 			// Later checks win: auditStatus "1" or "0" replaces the icon set for status "0".
+			holder.status_iv.setImageDrawable(null);
 			if (bean.getStatus().equals("0")) {
 				holder.status_iv.setImageResource(R.drawable.wodehuodongye_cancel);
 
@@ -138,9 +142,12 @@ public class CollectActivitiesFragmentAdapter extends BaseAdapter {
 
 			holder.part_in_tv.setText("已有" + bean.getJoinCount() + "人参加");
 
-			// Only the first tag is shown; an empty or null tag list throws, and the outer catch
-			// skips the price and menu setup for this row.
-			holder.label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+			// Only the first tag is shown; an empty or null tag list shows no label.
+			if (bean.getTagsList() != null && !bean.getTagsList().isEmpty()) {
+				holder.label_tv.setText(((TagBean) bean.getTagsList().get(0)).getTagName());
+			} else {
+				holder.label_tv.setText("");
+			}
 			try {
 				// A price of exactly 0, or any failure reading it, shows 免费.
 				if (bean.getPrice() == (float) 0) {
