@@ -81,6 +81,9 @@ public class CollectAttractionFragmentAdapter extends BaseAdapter {
 		if (bean.getPicPath() != null && !bean.getPicPath().equals("")) {
 			ImageLoader.getInstance().displayImage(bean.getPicPath(),
 					holder.pic_iv);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(holder.pic_iv);
+			holder.pic_iv.setImageDrawable(null);
 		}
 
 		if (bean.getObjectName() != null) {
