@@ -46,7 +46,7 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 	
 	/**
 	 * startIndex is static. The paging offset is shared by every instance and outlives the
-	 * fragment, and onResume reloads from the current offset.
+	 * fragment, and onResume reloads from the first page.
 	 */
 	private static int startIndex=0;
 	
@@ -201,6 +201,7 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 		super.onResume();
 		
 		initHeadImage();
+		startIndex = 0;
 		initData(startIndex);
 		
 		getDataFromNet();
@@ -250,16 +251,22 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 				String response = (String) msg.obj;
 				Log.i("aa", "去过-->"+response);
 				Gson gson = new Gson();
-				footBean = gson.fromJson(response, ViewBean.class);
-				// When flag is "V" the grid is left as it was.
-				if(!"V".equals(footBean.getFlag())){
+				ViewBean bean = gson.fromJson(response, ViewBean.class);
+				// When flag is "V" the grid and footBean are left as they were.
+				if(!"V".equals(bean.getFlag())){
 					if(adapter==null){
+						footBean = bean;
 						// The adapter is created on the first usable reply and reused afterwards.
 						adapter = new FragmentAdapter(getActivity(), footBean);
 						gridView.setAdapter(adapter);
 						adapter.notifyDataSetChanged();
 					}else{
-						// The new page replaces the whole bean, so earlier pages leave the grid.
+						// A later page is added to the shown bean; the first page replaces it.
+						if(startIndex>0){
+							footBean.getList().addAll(bean.getList());
+						}else{
+							footBean = bean;
+						}
 						adapter.setBean(footBean);
 						adapter.notifyDataSetChanged();
 					}
@@ -278,9 +285,9 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 			Intent  intent = new Intent();
 			intent.setClass(getActivity(), ShareActivity.class);
 			intent.putExtra("detail", shareDetail);
-			// footBean must already be loaded when share is pressed. The first place's picture is
-			// attached only when the list is not empty.
-			if(footBean.getList().size()>0){
+			// footBean may not be loaded yet when share is pressed. The first place's picture is
+			// attached only when the list is loaded and not empty.
+			if(footBean!=null&&footBean.getList().size()>0){
 				String url = footBean.getList().get(0).getPicPath();
 				 intent.putExtra("url", url);
 			}
