@@ -133,8 +133,8 @@ public class WantFragment extends UserFragmentBase {
 					int position, long id) {
 				Intent intent = new Intent();
 
-				// position is looked up in the most recently parsed bean, which every response
-				// replaces.
+				// position is looked up in the most recently accepted bean, which every accepted
+				// response replaces.
 				int objectId = wishGoneBean.getList().get(position)
 						.getObjectId();
 				String objectType = wishGoneBean.getList().get(position)
@@ -162,9 +162,8 @@ public class WantFragment extends UserFragmentBase {
 						// The footer spinner is closed right away, before the next page is
 						// requested.
 						pullToRefreshView.onFooterRefreshComplete();
-						// startIndex is static. It is shared by every instance of this class and
-						// survives recreation, so onResume requests from the current offset, not
-						// from 0. Offsets go 0, 8, 16.
+						// startIndex belongs to this instance, so onResume requests from the
+						// current offset, not from 0. Offsets go 0, 8, 16.
 						startIndex = startIndex + 8;
 						initData(startIndex);
 					}
@@ -216,7 +215,7 @@ public class WantFragment extends UserFragmentBase {
 	}
 
 	private ViewBean wishGoneBean;
-	private static int startIndex = 0;
+	private int startIndex = 0;
 
 	Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
@@ -236,10 +235,11 @@ public class WantFragment extends UserFragmentBase {
 				String response = (String) msg.obj;
 				Log.i("aa", "想去-->" + response);
 				Gson gson = new Gson();
-				// The bean is replaced even when the flag is "V". Such replies leave the adapter
-				// as it is.
-				wishGoneBean = gson.fromJson(response, ViewBean.class);
-				if (!"V".equals(wishGoneBean.getFlag())) {
+				// The bean is kept only when the flag is not "V". Such replies leave the bean and
+				// the adapter as they are.
+				ViewBean bean = gson.fromJson(response, ViewBean.class);
+				if (!"V".equals(bean.getFlag())) {
+					wishGoneBean = bean;
 					// The adapter is created on the first accepted reply. After that only its bean
 					// is swapped.
 					if (adapter == null) {
