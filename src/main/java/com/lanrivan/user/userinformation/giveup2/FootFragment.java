@@ -43,9 +43,13 @@ public class FootFragment extends Fragment {
 	private int visibleComCount = 0; // 总項數
 	private int currentIndex = 0; // 开始滑动时的可视项索引
 
+	public FootFragment() {
+		super();
+	}
+
 	/**
-	 * handler2, hide and show come from the host. Nothing checks them, so handler2 must be
-	 * non-null before the first scroll.
+	 * handler2, hide and show come from the host. handler2 is null after a restore, and then the
+	 * scroll check sends nothing.
 	 */
 	public FootFragment(Handler handler2, int hide, int show) {
 		super();
@@ -79,6 +83,9 @@ public class FootFragment extends Fragment {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (handler2 == null) {
+								return;
+							}
 							// After 800 ms: if it started at 0 and is still at 0, show is sent,
 							// because this branch is checked first. If it started at 0, 2 or 4 and
 							// moved down, say from 2 to 5, hide is sent.
@@ -137,8 +144,8 @@ public class FootFragment extends Fragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						pullToRefreshView.onFooterRefreshComplete();
-						// startIndex is static and shared by all FootFragment instances. onResume
-						// reloads from the current offset, not from 0. Offsets go 0, 8, 16.
+						// startIndex belongs to this instance. onResume reloads from the current
+						// offset, not from 0. Offsets go 0, 8, 16.
 						startIndex = startIndex + 8;
 						initData(startIndex);
 					}
@@ -162,7 +169,7 @@ public class FootFragment extends Fragment {
 	}
 
 	private ViewBean footBean;
-	private static int startIndex = 0;
+	private int startIndex = 0;
 	private GetInformationString getData = new GetInformationString();
 	private final int UPDATEUI = 2;
 
@@ -179,10 +186,11 @@ public class FootFragment extends Fragment {
 				String response = (String) msg.obj;
 				Log.i("aa", "去过-->" + response);
 				Gson gson = new Gson();
-				// footBean is replaced even when the flag is "V". Those replies do not reach the
-				// adapter, and the item click reads footBean.
-				footBean = gson.fromJson(response, ViewBean.class);
-				if (!"V".equals(footBean.getFlag())) {
+				// footBean is replaced only when the flag is not "V". Those replies do not reach
+				// the adapter, and the item click reads footBean.
+				ViewBean bean = gson.fromJson(response, ViewBean.class);
+				if (!"V".equals(bean.getFlag())) {
+					footBean = bean;
 					if (adapter == null) {
 						adapter = new UserAdapter(getActivity(),
 								footBean.getList());
