@@ -24,6 +24,10 @@ public class PreferenceFragment extends Fragment {
 	private int hide;
 	private int show;
 
+	public PreferenceFragment() {
+		super();
+	}
+
 	public PreferenceFragment(Handler handler2, int hide, int show) {
 		super();
 		this.handler2 = handler2;
