@@ -37,6 +37,8 @@ import org.json.JSONObject;
 public class ServerUserInformation {
 
 	private String userMsg="http://203.0.113.10:1990/travelAssistant_1.1/queryByUserId";
+
+	private static RequestQueue uploadQueue;
 	
 	public void getUserInformation(final Context context) {
 		int userId;
@@ -161,6 +163,8 @@ public class ServerUserInformation {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ShowDialogTool.closeProgressDialog(activity);
+					Toast.makeText(activity, "提交失败！", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -193,7 +197,10 @@ private void addPutUploadFileRequest(Activity activity, String url, final Map<St
 			return;
 		}
 
-		RequestQueue quene = Volley.newRequestQueue(activity, new MultiPartStack());
+		if (uploadQueue == null) {
+			uploadQueue = Volley.newRequestQueue(activity.getApplicationContext(), new MultiPartStack());
+		}
+		RequestQueue quene = uploadQueue;
 
 		MultiPartStringRequest multiPartRequest = new MultiPartStringRequest(Request.Method.POST, url, responseListener, errorListener) {
 			@Override
