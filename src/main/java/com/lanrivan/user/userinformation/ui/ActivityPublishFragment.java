@@ -51,7 +51,7 @@ public class ActivityPublishFragment extends Fragment {
 	private List<ActivitiesDetail> listData = new ArrayList<ActivitiesDetail>();
 	/**
 	 * Offset of the next page sent to the server. It grows by pageSize on each footer pull (0, 8,
-	 * 16...) and is not reset here, so a resume reloads from the last offset reached.
+	 * 16...) and is reset to 0 in onResume, so a resume reloads from the first page.
 	 */
 	private int startIndex;
 	private int pageSize = 8;
@@ -76,7 +76,8 @@ public class ActivityPublishFragment extends Fragment {
 	@Override
 	public void onResume() {
 		// Runs on every resume, before super.onResume. Coming back from a detail or add screen
-		// therefore refetches the page at the current startIndex.
+		// therefore refetches from the first page, which replaces the list.
+		startIndex = 0;
 		loadingNetData();
 		super.onResume();
 	}
@@ -141,6 +142,7 @@ public class ActivityPublishFragment extends Fragment {
 	 * 数据联网加载
 	 */
 	private void loadingNetData() {
+		final int requestIndex = startIndex;
 		String url = "http://203.0.113.10:1990/travelAssistant_1.1/queryMyActList";
 		final Map<String, Object> map = new HashMap<String, Object>();
 		map.put("userId", MyApplication.getUserId());
@@ -189,6 +191,9 @@ public class ActivityPublishFragment extends Fragment {
 						} else {
 							Toast.makeText(activity, "数据加载失败...",
 									Toast.LENGTH_LONG).show();
+							if (startIndex == requestIndex && requestIndex > 0) {
+								startIndex = requestIndex - pageSize;
+							}
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -196,6 +201,9 @@ public class ActivityPublishFragment extends Fragment {
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(activity, "数据加载失败...",
 								Toast.LENGTH_LONG).show();
+						if (startIndex == requestIndex && requestIndex > 0) {
+							startIndex = requestIndex - pageSize;
+						}
 						LogUtil.e(CollectActivityFragment.class.toString(),
 								error.getMessage());
 					}
