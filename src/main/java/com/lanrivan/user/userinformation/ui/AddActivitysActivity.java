@@ -267,15 +267,9 @@ public class AddActivitysActivity extends BaseActivity implements View.OnClickLi
 					if (sMyAddActivity.getJoinEndTime() != 0) {
 						myAddActivity.setJoinEndTime(sMyAddActivity.getJoinEndTime());
 					}
-					if (sMyAddActivity.getQuestionList() != null && sMyAddActivity.getQuestionList().size() > 0) {
-						myAddActivity.setQuestionList(sMyAddActivity.getQuestionList());
-					}
-					if (sMyAddActivity.getUserTermList() != null && sMyAddActivity.getUserTermList().size() > 0) {
-						myAddActivity.setUserTermList(sMyAddActivity.getUserTermList());
-					}
-					if (sMyAddActivity.getPriceList() != null && sMyAddActivity.getPriceList().size() > 0) {
-						myAddActivity.setPriceList(sMyAddActivity.getPriceList());
-					}
+					myAddActivity.setQuestionList(sMyAddActivity.getQuestionList());
+					myAddActivity.setUserTermList(sMyAddActivity.getUserTermList());
+					myAddActivity.setPriceList(sMyAddActivity.getPriceList());
 				}
 			}
 			if (requestCode == ADD_ACTIVITY_DETAIL) {
