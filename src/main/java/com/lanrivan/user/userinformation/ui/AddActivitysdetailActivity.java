@@ -97,7 +97,7 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 		Intent intent = new Intent();
 		if (html != null) {
 			if (!html.equals("")) {
-				intent.putExtra("details", htmlString);
+				intent.putExtra("details", html);
 			} else{
 				if (details == null) {
 					details = "";
@@ -112,7 +112,7 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 			intent.putExtra("details", details);
 		}
 		setResult(RESULT_OK,intent);
-		inputMethodManager.hideSoftInputFromWindow(AddActivitysdetailActivity.this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		inputMethodManager.hideSoftInputFromWindow(AddActivitysdetailActivity.this.getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		finish();
 		
 	}
@@ -282,6 +282,9 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 				break;
 			}
 			
+		} else if (requestCode == CODE_TAKE_PICTURE && photoUri != null) {
+			getContentResolver().delete(photoUri, null, null);
+			photoUri = null;
 		}
 		super.onActivityResult(requestCode, resultCode, data);
 	}
@@ -321,7 +324,6 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 		if(picPath == null || (!picPath.endsWith(".png") && !picPath.endsWith(".PNG") && !picPath.endsWith(".jpg") && !picPath.endsWith(".JPG")))
 		{
 			Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
-			finish();
 			return;
 		}
 		Log.i("aa", "最终选择的图片-->"+ picPath);
@@ -381,6 +383,7 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(getApplicationContext(), "图片上传失败", Toast.LENGTH_LONG).show();
 			}
 		
 		}
@@ -393,10 +396,8 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 		public void onErrorResponse(VolleyError error) {
 			mProgressDialog.dismiss();
 			if (error != null) {
-				if (error.networkResponse != null) {
-					Toast.makeText(getApplicationContext(), "图片传失败", Toast.LENGTH_LONG)
-							.show();
-				}
+				Toast.makeText(getApplicationContext(), "图片传失败", Toast.LENGTH_LONG)
+						.show();
 				
 				try {
 					Log.e("aa", " error-->  "+ new String(error.networkResponse.data));
@@ -443,6 +444,7 @@ public class AddActivitysdetailActivity extends BaseActivity implements View.OnC
 	protected void onDestroy() {
 		super.onDestroy();
 		mEditor.setBold();
+		mSingleQueue.stop();
 	}
 	
 }
