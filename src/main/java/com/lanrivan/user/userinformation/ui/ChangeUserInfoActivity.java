@@ -47,6 +47,7 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 	private CircleImageView head_iv;
 	private ServerUserInformation server = new ServerUserInformation();
 	private UserInformation user = new UserInformation();
+	private boolean loaded = false;
 	
 	public static String path = Environment.getExternalStorageDirectory().getAbsolutePath()+ "/aa/"+"headpic.jpg";
 	public static boolean save=false;
@@ -154,7 +155,14 @@ public class ChangeUserInfoActivity extends BaseActivity implements View.OnClick
 	@Override
 	protected void onResume() {
 		super.onResume();
-		server.getUserInformation(ChangeUserInfoActivity.this);
+		if (!loaded) {
+			loaded = true;
+			server.getUserInformation(ChangeUserInfoActivity.this);
+		} else if (save) {
+			head_iv.setImageBitmap(BitmapFactory.decodeFile(path));
+		} else {
+			initHeadImage(user.getPicPath());
+		}
 	}
 
 	@Override
