@@ -68,7 +68,9 @@ public class CollectActivityFragment extends Fragment {
 			Bundle savedInstanceState) {
 		fView = inflater.inflate(R.layout.fragment_collect_activity, null);
 		initView();
-		EventBus.getDefault().register(this);
+		if (!EventBus.getDefault().isRegistered(this)) {
+			EventBus.getDefault().register(this);
+		}
 		initNoData();
 		loadingNetData();
 		return fView;
@@ -102,6 +104,9 @@ public class CollectActivityFragment extends Fragment {
 				Intent intent = new Intent();
 				ActivitiesDetail vs = (ActivitiesDetail) parent.getAdapter()
 						.getItem(position);
+				if (vs == null) {
+					return;
+				}
 				int objectId = vs.getObjectId();
 				String objectType = vs.getObjectType();
 				intent.putExtra("objectId", objectId);
@@ -184,7 +189,7 @@ public class CollectActivityFragment extends Fragment {
 	}
 	
 	//删除
-	private void delete(ActivitiesDetail activitiesDetail, final int position) {
+	private void delete(final ActivitiesDetail activitiesDetail, final int position) {
 		String wantUrl = "http://203.0.113.10:1990/travelAssistant_1.1/wish/insertWish"
 				+ "?objectId=" + activitiesDetail.getObjectId() + "&objectType=" + activitiesDetail.getObjectType() + "&userId="
 				+ MyApplication.getUserId();
@@ -197,7 +202,7 @@ public class CollectActivityFragment extends Fragment {
 							if (response.getString("flag").equals("Y")) {
 								Toast.makeText(activity, "取消成功！",
 										Toast.LENGTH_LONG).show();
-								listData.remove(position);
+								listData.remove(activitiesDetail);
 								mAdapter.setData(listData);
 								
 							} else {
@@ -222,6 +227,7 @@ public class CollectActivityFragment extends Fragment {
 	
 	//加载网络数据
 		private void loadingNetData() {
+			final int requestIndex = startIndex;
 			String url = "http://203.0.113.10:1990/travelAssistant_1.1/wish/queryActWish"
 					+ "?userId=" + MyApplication.getUserId() + "&startIndex=" + startIndex
 					+ "&pageSize=" + pageSize;
@@ -250,6 +256,9 @@ public class CollectActivityFragment extends Fragment {
 							} else {
 								Toast.makeText(activity, "数据加载失败...",
 										Toast.LENGTH_LONG).show();								
+								if (startIndex == requestIndex && requestIndex > 0) {
+									startIndex = requestIndex - pageSize;
+								}
 							}
 						}
 					}, new Response.ErrorListener() {
@@ -258,6 +267,9 @@ public class CollectActivityFragment extends Fragment {
 						public void onErrorResponse(VolleyError error) {
 							Toast.makeText(activity, "数据加载失败...",
 									Toast.LENGTH_LONG).show();						
+							if (startIndex == requestIndex && requestIndex > 0) {
+								startIndex = requestIndex - pageSize;
+							}
 							LogUtil.e(CollectActivityFragment.class.toString(), error.getMessage());
 						}
 					});
