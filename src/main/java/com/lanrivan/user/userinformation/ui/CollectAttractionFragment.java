@@ -104,6 +104,9 @@ public class CollectAttractionFragment extends Fragment{
                  // Uses the ListView's own adapter because addHeaderView wraps the adapter, and
                  // that wrapper maps positions past the header row.
                  ViewSpot vs=(ViewSpot) parent.getAdapter().getItem(position);
+                 if(vs==null){
+                	 return;
+                 }
                  int objectId=vs.getObjectId();
                  String objectType = vs.getObjectType();
                  intent.putExtra("objectId", objectId);
@@ -189,9 +192,9 @@ public class CollectAttractionFragment extends Fragment{
 	}
 	/**
 	 * The row is removed locally only when the server answers with flag "Y". On any failure the
-	 * list is left as it was. The position is the one captured when the menu was clicked.
+	 * list is left as it was. The row removed is the spot captured when the menu was clicked.
 	 */
-	private void delete(ViewSpot viewSpot, final int position){
+	private void delete(final ViewSpot viewSpot, final int position){
 		String wantUrl = "http://203.0.113.10:1990/travelAssistant_1.1/wish/insertWish?objectId="+viewSpot.getObjectId()+"&objectType="+viewSpot.getObjectType()+"&userId="+MyApplication.getUserId();
 		Log1.i("活动，设置想去url", wantUrl);
 		JsonObjectRequest jsonOR = new JsonObjectRequest(Request.Method.GET, wantUrl, null, new Response.Listener<JSONObject>() {
@@ -202,7 +205,7 @@ public class CollectAttractionFragment extends Fragment{
 					// a failed cancel.
 					if(response.getString("flag").equals("Y")){
 						Toast.makeText(activity, "取消成功！", 1).show();
-						listData.remove(position);
+						listData.remove(viewSpot);
 						mAdapter.setData(listData);
 					}else{
 						Toast.makeText(activity, "取消失败！", 1).show();
@@ -221,6 +224,7 @@ public class CollectAttractionFragment extends Fragment{
 	}
 	private void loadingNetData(){
 		// Paging goes in the query string, using the current startIndex and the fixed pageSize.
+		final int requestIndex = startIndex;
 		final String url = "http://203.0.113.10:1990/travelAssistant_1.1/wish/queryVsWish?userId="+MyApplication.getUserId()+"&startIndex="+startIndex+"&pageSize="+pageSize;
 		JsonObjectRequest jsonOR = new JsonObjectRequest(Request.Method.GET, url, null, new Response.Listener<JSONObject>() {
 
@@ -268,12 +272,18 @@ public class CollectAttractionFragment extends Fragment{
 					}
 				}else{
 					Toast.makeText(activity, "数据加载失败...", 1).show();
+					if(startIndex == requestIndex && requestIndex > 0){
+						startIndex = requestIndex - pageSize;
+					}
 				}
 			}
 		}, new Response.ErrorListener(){
 
 			public void onErrorResponse(VolleyError error) {
 				Toast.makeText(activity, "数据加载失败...", 1).show();
+				if(startIndex == requestIndex && requestIndex > 0){
+					startIndex = requestIndex - pageSize;
+				}
     			LogUtil.e(CollectActivityFragment.class.toString(), error.getMessage());	
 			}
 			
