@@ -87,7 +87,9 @@ public class CollectSponsorFragment extends Fragment{
 		initView();
 		// Registration here is paired with unregister in onDestroy. onEventMainThread below is the
 		// receiving method.
-		EventBus.getDefault().register(this);
+		if(!EventBus.getDefault().isRegistered(this)){
+			EventBus.getDefault().register(this);
+		}
 		// Must precede loadingNetData and any posted event, because both handlers use the prompt
 		// view created here.
 		initNoData();
@@ -125,6 +127,9 @@ public class CollectSponsorFragment extends Fragment{
 				// Reads through the ListView's adapter so that the header row offset is applied to
 				// the position.
 				Sponsor sponsor = (Sponsor) parent.getAdapter().getItem(position);
+				if (sponsor == null) {
+					return;
+				}
 				intent.putExtra("unitId", sponsor.getSponsorId());
 				intent.putExtra("userId", sponsor.getUserId());
 				intent.setClass(getActivity().getApplicationContext(), UnitActivity.class);
@@ -207,7 +212,7 @@ public class CollectSponsorFragment extends Fragment{
 	 * Sends the follow request for this sponsor with objectType "13". Only on flag "Y" is the row
 	 * dropped from listData and the adapter refreshed.
 	 */
-	private void delete(Sponsor sponsor, final int position){
+	private void delete(final Sponsor sponsor, final int position){
 		/**
 		 * 关注
 		 */
@@ -225,7 +230,7 @@ public class CollectSponsorFragment extends Fragment{
 					// A missing "flag" throws JSONException and ends up in the failure toast.
 					if (response.getString("flag").equals("Y")) {
 						Toast.makeText(activity, "取消成功！", 1).show();
-						listData.remove(position);
+						listData.remove(sponsor);
 						mAdapter.setList(listData);
 					}else{
 						Toast.makeText(activity, "取消失败！", 1).show();
@@ -237,7 +242,7 @@ public class CollectSponsorFragment extends Fragment{
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-				
+				Toast.makeText(activity, "取消失败！", 1).show();
 			}
 		});
 		MyApplication.addToRequestQueue(requestc);
@@ -303,6 +308,9 @@ public class CollectSponsorFragment extends Fragment{
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
+				if(startIndex > 0){
+					startIndex = startIndex - pageSize;
+				}
 				Toast.makeText(activity, "数据加载失败...", 1).show();
 	    		LogUtil.e(CollectActivityFragment.class.toString(), error.getMessage());	
 			}
