@@ -88,8 +88,25 @@ public class FootmarkListFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		mMapView.onResume();
+		startIndex = 0;
 		loadingNetData();// 请求数据
 		loadingSigninData();//加载签到
+	}
+
+	@Override
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mBaiduMap.setMyLocationEnabled(false);
+		mMapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	private MapView mMapView;
@@ -276,7 +293,7 @@ public class FootmarkListFragment extends Fragment {
 						try {
 							if (response.getString("flag").equals("Y")) {
 								Toast.makeText(activity, "取消成功！", Toast.LENGTH_LONG).show();
-								listData.remove(position);
+								listData.remove(registration);
 								mAdapter.setData(listData);
 							} else {
 								Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
@@ -395,10 +412,9 @@ public class FootmarkListFragment extends Fragment {
 							}
 							if (list.size() > 0) {
 								if (startIndex == 0) {
-									listData.clear();
+									mBaiduMap.clear();
 								}
-								listData.addAll(list);
-								addMarker(listData);
+								addMarker(list);
 							} else if(isVisibleToUser){
 								if (startIndex == 0) {
 									Toast.makeText(activity,
