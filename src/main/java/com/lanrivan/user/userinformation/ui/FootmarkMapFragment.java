@@ -86,9 +86,24 @@ public class FootmarkMapFragment extends Fragment implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
+		mMapView.onResume();
 		// Runs on every resume, so returning to this fragment always fetches and draws the first
 		// page again.
 		loadingNetData();
+	}
+
+	@Override
+	public void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	public void onDestroyView() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mMapView.onDestroy();
+		super.onDestroyView();
 	}
 
 	private void initView() {
@@ -246,6 +261,7 @@ public class FootmarkMapFragment extends Fragment implements View.OnClickListene
 							if (list.size() > 0) {
 								if (startIndex == 0) {
 									listData.clear();
+									mBaiduMap.clear();
 								}
 								listData.addAll(list);
 								addMarker(listData);
