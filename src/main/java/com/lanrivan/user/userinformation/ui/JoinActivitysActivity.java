@@ -25,9 +25,12 @@ public class JoinActivitysActivity extends BaseActivity {
 	@Override
 	public void initView() {
 
+		if (getSupportFragmentManager().findFragmentById(R.id.rl) != null) {
+			return;
+		}
 		JoinActFragment fragment = new JoinActFragment();
 		
-		// Adds a new JoinActFragment to R.id.rl each time onCreate runs.
+		// Adds a JoinActFragment to R.id.rl when none is there yet.
 		getSupportFragmentManager().beginTransaction()
 				.add(R.id.rl, fragment).show(fragment).commit();
 		
