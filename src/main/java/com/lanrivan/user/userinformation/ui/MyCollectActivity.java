@@ -114,8 +114,8 @@ public class MyCollectActivity extends BaseActivity implements
 		}
 		switch (pageIndex) {
 		case 0:
-			// Always starts from the second tab's offset (W/3).
-			TranslateAnimation ta0 = new TranslateAnimation(mScreenWidth/3,
+			// Starts from the previous tab's offset (W/3 or 2W/3).
+			TranslateAnimation ta0 = new TranslateAnimation(mScreenWidth*beforePageIndex/3,
 					0, 0, 0);
 			ta0.setDuration(200);
 			ta0.setFillAfter(true);
@@ -142,9 +142,9 @@ public class MyCollectActivity extends BaseActivity implements
 			llLine.startAnimation(ta1);
 			break;
 		case 2:
-			// Starts from the second tab's offset and ends at the third (W/3 to 2W/3).
+			// Starts from the previous tab's offset and ends at the third (2W/3).
 			TranslateAnimation ta2 = new TranslateAnimation(
-					mScreenWidth / 3, mScreenWidth*2/3, 0, 0);
+					mScreenWidth*beforePageIndex/3, mScreenWidth*2/3, 0, 0);
 			ta2.setDuration(200);
 			ta2.setFillAfter(true);
 			ta2.setRepeatMode(Animation.REVERSE);
