@@ -62,8 +62,8 @@ public class MyFansActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Requests at the current startIndex, which is not reset here, and runs again on every
-		// resume.
+		// Requests from offset 0 again on every resume, so the first page replaces the old rows.
+		startIndex = 0;
 		loadingNetData();
 	}
 
@@ -111,6 +111,9 @@ public class MyFansActivity extends BaseActivity {
 				Intent intent = new Intent();
 				Sponsor mSponsor = ((Sponsor) ((Adapter) parent.getAdapter())
 						.getItem(position));
+				if (mSponsor == null) {
+					return;
+				}
 				intent.putExtra("unitId", mSponsor.getSponsorId());
 				intent.putExtra("userId", mSponsor.getUserId());
 				intent.setClass(MyFansActivity.this, UnitActivity.class);
@@ -166,6 +169,7 @@ public class MyFansActivity extends BaseActivity {
 								}
 								listData.addAll(list);
 								mAdapter.setData(listData);
+								llNotData.setVisibility(View.GONE);
 							} else {
 								if (startIndex == 0) {
 									llNotData.setVisibility(View.VISIBLE);
@@ -176,6 +180,9 @@ public class MyFansActivity extends BaseActivity {
 								}
 							}
 						} else {
+							if (startIndex > 0) {
+								startIndex -= pageSize;
+							}
 							Toast.makeText(MyFansActivity.this, "数据加载失败...",
 									Toast.LENGTH_LONG).show();
 						}
@@ -184,6 +191,9 @@ public class MyFansActivity extends BaseActivity {
 
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						if (startIndex > 0) {
+							startIndex -= pageSize;
+						}
 						Toast.makeText(MyFansActivity.this, "数据加载失败...",
 								Toast.LENGTH_LONG).show();
 						LogUtil.e(CollectActivityFragment.class.toString(),
