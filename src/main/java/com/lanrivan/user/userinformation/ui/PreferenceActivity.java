@@ -101,6 +101,8 @@ public class PreferenceActivity extends BaseActivity {
 			item.setStatus(0);
 			list.add(item);
 		}
+		selected.recycle();
+		unselected.recycle();
 		findView();
 	}
 
