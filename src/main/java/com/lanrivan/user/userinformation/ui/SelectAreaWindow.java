@@ -159,7 +159,7 @@ public class SelectAreaWindow extends AlertDialog implements View.OnClickListene
 								JSONObject areaJsonObj = areaJsonArr.optJSONObject(j);
 								String areaname=areaJsonObj.optString("areaname");
 								if(areaname.endsWith("新区")){
-									areaname=areaname.substring(0, areaname.lastIndexOf("新区"));
+									areaname=areaname.substring(0, areaname.lastIndexOf("区"));
 								}else if(areaname.endsWith("区")){
 									areaname=areaname.substring(0, areaname.lastIndexOf("区"));
 								}
