@@ -131,7 +131,7 @@ public class SelectTimeWindow extends AlertDialog implements View.OnClickListene
 			int hour=Integer.valueOf(hourString);
 			int min=Integer.valueOf(minString);
 			
-			if(hour<0||hour>23||min>60||min<0){
+			if(hour<0||hour>23||min>59||min<0){
 				Toast.makeText(context, "您设置的是无效时间，请重新设置...", Toast.LENGTH_LONG).show();
 			}else{
 				SimpleDateFormat sdf=  new SimpleDateFormat("yyyy-MM-dd HH:mm" );
