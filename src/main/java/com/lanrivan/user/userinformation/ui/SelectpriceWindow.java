@@ -70,7 +70,7 @@ public class SelectpriceWindow extends AlertDialog implements View.OnClickListen
 				Toast.makeText(context, "价格输入不能为空...", Toast.LENGTH_LONG).show();
 				return;
 			} else {
-				handler.obtainMessage(what, 0).sendToTarget();
+				handler.obtainMessage(what, etPrice.getText().toString()).sendToTarget();
 			}
 		}
 		dismiss();
