@@ -129,7 +129,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                                 }
                             }
                         } catch (Exception e) {
-
+                            Log1.e("CheckVersion Exception", e.toString());
+                            Toast.makeText(getApplicationContext(), "检查更新失败", Toast.LENGTH_SHORT).show();
                         }
                     }
                 });
