@@ -40,4 +40,8 @@ public class GeoCoder {
 			}
 		});
 	}
+
+	public void destroy() {
+		mListener = null;
+	}
 }

@@ -317,6 +317,9 @@ public class SignOnActivity extends BaseActivity implements View.OnClickListener
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(myListener);
+		mLocClient.stop();
+		mGeoCoder.destroy();
 		mMapView.onDestroy();
 		super.onDestroy();
 	}
