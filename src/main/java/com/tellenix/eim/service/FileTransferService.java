@@ -35,6 +35,10 @@ public class FileTransferService extends Service{
 	
 	private Handler handler;
 	
+	private FileTransferManager ftm;
+	
+	private FileTransferListener fileTransferListener;
+	
 	@Override
 	public IBinder onBind(Intent intent) {
 		return binder;
@@ -48,13 +52,21 @@ public class FileTransferService extends Service{
 		super.onCreate();
 	}
 	
+	@Override
+	public void onDestroy() {
+		if (ftm != null && fileTransferListener != null) {
+			ftm.removeFileTransferListener(fileTransferListener);
+		}
+		super.onDestroy();
+	}
+	
 	private void init(){
 		if (XmppConnection.getInstance().getConnection() != null) {
-			FileTransferManager ftm = new FileTransferManager(XmppConnection
+			ftm = new FileTransferManager(XmppConnection
 					.getInstance().getConnection());
 			// Create the listener
 
-			ftm.addFileTransferListener(new FileTransferListener() {
+			fileTransferListener = new FileTransferListener() {
 
 				public void fileTransferRequest(final FileTransferRequest request) {
 					final IncomingFileTransfer accept = request.accept();
@@ -140,22 +152,9 @@ public class FileTransferService extends Service{
 						
 					}.execute(0);
 
-					new Thread(new Runnable() {
-
-						@Override
-						public void run() {
-
-							try {
-								accept.recieveFile(f);
-							} catch (XMPPException e) {
-								e.printStackTrace();
-							}
-
-						}
-					}).start();
-
 				}
-			});
+			};
+			ftm.addFileTransferListener(fileTransferListener);
 		}
 	}
 	
