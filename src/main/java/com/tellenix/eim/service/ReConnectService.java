@@ -11,6 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 
@@ -95,7 +96,7 @@ public class ReConnectService extends Service {
 	}
 
 	public void reConnect(final XMPPConnection conn) {
-		final Handler handler = new Handler() {
+		final Handler handler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				Bundle b = msg.getData();
@@ -117,6 +118,7 @@ public class ReConnectService extends Service {
 						Presence presence = new Presence(Presence.Type.available);
 						conn.sendPacket(presence);
 						b.putBoolean("reConnect", true);
+						sendInentAndPre(true);
 					}
 				} catch (Exception e) {
 					b.putBoolean("reConnect", false);
