@@ -24,20 +24,24 @@ public class AsyncImageLoader3 {
 		File file = new File(MyApplication.getInstance().getCacheDir(), "img" + url.hashCode());
 		if (!file.exists()) {
 			File tmp = new File(file.getPath() + ".tmp");
+			HttpURLConnection conn = null;
 			try {
-				HttpURLConnection conn = (HttpURLConnection) new URL(Config.toServer(url)).openConnection();
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(tmp);
-				byte[] buf = new byte[8192];
-				int n;
-				while ((n = in.read(buf)) > 0) {
-					out.write(buf, 0, n);
+				conn = (HttpURLConnection) new URL(Config.toServer(url)).openConnection();
+				try (InputStream in = conn.getInputStream();
+						OutputStream out = new FileOutputStream(tmp)) {
+					byte[] buf = new byte[8192];
+					int n;
+					while ((n = in.read(buf)) > 0) {
+						out.write(buf, 0, n);
+					}
 				}
-				out.close();
-				in.close();
 				tmp.renameTo(file);
 			} catch (Exception e) {
 				tmp.delete();
+			} finally {
+				if (conn != null) {
+					conn.disconnect();
+				}
 			}
 		}
 		callback.imageLoaded(file);
