@@ -309,6 +309,7 @@ public class FileUtils {
 			}
 		} catch (IOException e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			if (out != null) {
 				try {
@@ -318,8 +319,7 @@ public class FileUtils {
 				}
 			}
 		}
-		// Returns null when storage is unmounted or space is short. After an IOException the
-		// created file can still be returned.
+		// Returns null when storage is unmounted or space is short, or after an IOException.
 		return file;
 	}
 }
