@@ -102,7 +102,7 @@ public class StringUtil {
 		try {
 			while (true) {
 				int i = inputStr.indexOf(key);
-				if (i == -1) {
+				if (i == -1 || key.length() == 0) {
 					arrayList.add(inputStr);
 					break;
 				}
@@ -128,9 +128,9 @@ public class StringUtil {
 		NetworkInfo networkInfo = conManager.getActiveNetworkInfo();
 
 		if (networkInfo != null) {
-			// isAvailable reports that the network can be used, not that a connection is
-			// established.
-			flag = networkInfo.isAvailable();
+			// isConnected reports that a connection is established, not only that the network
+			// can be used.
+			flag = networkInfo.isConnected();
 		}
 
 		return flag;
