@@ -123,7 +123,9 @@ public class ChangePwsActivity extends BaseActivity implements View.OnClickListe
 								Toast.makeText(getApplicationContext(),
 										"验证码发送失败", Toast.LENGTH_SHORT).show();
 							}
-							TimeCount.getInstance().onFinish();
+							if (!"Y".equals(result)) {
+								TimeCount.getInstance().onFinish();
+							}
 
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -135,6 +137,7 @@ public class ChangePwsActivity extends BaseActivity implements View.OnClickListe
 					public void onErrorResponse(VolleyError error) {
 						Toast.makeText(getApplicationContext(), "验证码发送失败",
 								Toast.LENGTH_SHORT).show();
+						TimeCount.getInstance().onFinish();
 					}
 				});
 		MyApplication.addToRequestQueue(getCoderequest);
