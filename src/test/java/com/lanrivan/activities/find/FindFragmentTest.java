@@ -235,6 +235,10 @@ public class FindFragmentTest {
 				next.getIntExtra("objectId", -1));
 		assertEquals(1, next.getIntExtra("selectedPosition", -1));
 		assertEquals("ActivitiesFragment", next.getStringExtra("from"));
+		// the strip above the rows opens nothing
+		shadowOf(activity).clearNextStartedActivities();
+		acts.performItemClick(null, 0, 0);
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import javax.imageio.ImageIO;
@@ -44,6 +47,8 @@ import com.lanrivan.activities.interaction.pic.TakePhotoActivity;
 import com.lanrivan.configs.MyApplication;
 import com.lanrivan.testing.Robo;
 import com.lanrivan.travelassisant.view.R;
+
+import de.greenrobot.event.EventBus;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReleaseActivityTest {
@@ -143,6 +148,26 @@ public class ReleaseActivityTest {
 		assertArrayEquals(photo, backend.pictures.get(path.substring(path.indexOf("upload/"))));
 		View top = DirectSeedFragmentTest.row(DirectSeedFragmentTest.rows(square, 2), 0);
 		assertEquals("山顶看日出", DirectSeedFragmentTest.text(top, R.id.tv_content));
+	}
+
+	@Test
+	public void nineChosenPicturesAreAllPosted() throws Exception {
+		final ReleaseActivity release = Robolectric.buildActivity(ReleaseActivity.class).setup().get();
+		List<String> paths = new ArrayList<String>();
+		for (int i = 0; i < 9; i++) {
+			File file = File.createTempFile("pic", ".png");
+			ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", file);
+			paths.add(file.getPath());
+		}
+		EventBus.getDefault().post(paths); // what the picker hands back
+		((EditText) release.findViewById(R.id.content_et)).setText("九张图");
+		release.findViewById(R.id.rl_titleRight).performClick();
+		Robo.waitFor("the post", new Callable<Boolean>() {
+			public Boolean call() {
+				return release.isFinishing();
+			}
+		});
+		assertEquals(9, backend.find("posts", "interaction", "九张图").getJSONArray("pictureList").length());
 	}
 
 	@Test

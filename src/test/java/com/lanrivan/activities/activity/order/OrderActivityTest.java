@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
@@ -104,6 +105,25 @@ public class OrderActivityTest {
 		JSONObject stored = backend.find("orders", "payStyle", "MicroPay");
 		assertEquals(1, stored.getInt("buyCount"));
 		assertEquals("0", stored.getString("payStatus"));
+	}
+
+	@Test
+	public void aFailedOrderDataRequestClosesTheLoadingAndLeavesTheButtonsHarmless() throws Exception {
+		backend.on("queryOrderData", new Backend.Endpoint() {
+			public Object answer(Backend.Call call) throws Exception {
+				throw new Exception("the server fails");
+			}
+		});
+		Intent intent = new Intent().putExtra("activityId", 102).putExtra("priceId", 1).putExtra("groupId", "");
+		OrderActivity order = Robolectric.buildActivity(OrderActivity.class, intent).setup().get();
+		Robo.waitFor("the loading to close", new Callable<Boolean>() {
+			public Boolean call() {
+				return !ShadowDialog.getLatestDialog().isShowing();
+			}
+		});
+		order.findViewById(R.id.add_iv).performClick();
+		order.findViewById(R.id.pay_btn).performClick();
+		assertTrue(backend.table("orders").isEmpty());
 	}
 
 	@Test

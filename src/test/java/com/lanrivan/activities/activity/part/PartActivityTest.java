@@ -113,4 +113,20 @@ public class PartActivityTest {
 		assertEquals("活动已结束，不能参加", ShadowToast.getTextOfLatestToast());
 		assertNull(backend.find("members", "activityId", 104));
 	}
+
+	@Test
+	public void aFailedJoinRequestSaysSoAndCloses() throws Exception {
+		backend.on("insertJoinAc", new Backend.Endpoint() {
+			public Object answer(Backend.Call call) throws Exception {
+				throw new Exception("the server fails");
+			}
+		});
+		final PartActivity part = open(105);
+		Robo.waitFor("the refusal", new Callable<Boolean>() {
+			public Boolean call() {
+				return part.isFinishing();
+			}
+		});
+		assertEquals("网络异常，请稍后再试", ShadowToast.getTextOfLatestToast());
+	}
 }

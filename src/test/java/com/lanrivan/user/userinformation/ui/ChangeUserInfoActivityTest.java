@@ -134,6 +134,19 @@ public class ChangeUserInfoActivityTest {
 	}
 
 	@Test
+	public void aNicknameTypedBeforeGoingToThePictureScreenIsKept() throws Exception {
+		ActivityController<ChangeUserInfoActivity> controller = open();
+		ChangeUserInfoActivity info = controller.get();
+		((EditText) info.findViewById(R.id.userName)).setText("蓝蓝");
+		info.findViewById(R.id.head_iv).performClick();
+		controller.pause().resume(); // back without a picture
+		Thread.sleep(300);
+		Screens.idle();
+		save(info);
+		assertEquals("蓝蓝", backend.find("users", "userId", 1).getString("userNickName"));
+	}
+
+	@Test
 	public void anEmptyNicknameIsRefusedAndAnUnchangedPictureIsNotUploaded() throws Exception {
 		ChangeUserInfoActivity info = open().get();
 		EditText name = (EditText) info.findViewById(R.id.userName);

@@ -75,6 +75,14 @@ public class MyCollectActivityTest {
 		Screens.swipeMenu(sponsors, 1, 1);
 		Screens.waitForRows(sponsors, 1);
 		assertEquals(0, backend.table("follows").size());
+
+		// back to the first page and again to the last: each page's list is made again
+		collect.findViewById(R.id.tv_activity).performClick();
+		Screens.idle();
+		Screens.waitForRows((ListView) Screens.page(collect, R.id.viewPager, 0).findViewById(R.id.listview), 1);
+		collect.findViewById(R.id.tv_sponsor).performClick();
+		Screens.idle();
+		Screens.waitForRows((ListView) Screens.page(collect, R.id.viewPager, 2).findViewById(R.id.listView), 1);
 	}
 
 	@Test
