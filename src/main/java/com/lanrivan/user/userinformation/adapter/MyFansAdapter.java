@@ -61,6 +61,9 @@ public class MyFansAdapter extends BaseAdapter {
 		// The logo is requested only for a non-null, non-empty URL.
 		if (sponsor.getSponsorLogo() != null && !sponsor.getSponsorLogo().equals("")) {
 			ImageLoader.getInstance().displayImage(sponsor.getSponsorLogo(), viewHolder.ivHeadPic);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(viewHolder.ivHeadPic);
+			viewHolder.ivHeadPic.setImageDrawable(null);
 		}
 		viewHolder.tvUserName.setText(sponsor.getSponsorName());
 		viewHolder.tvUserSign.setText(sponsor.getSponsorDesc());

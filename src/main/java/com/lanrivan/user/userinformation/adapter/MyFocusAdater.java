@@ -76,6 +76,9 @@ public class MyFocusAdater extends BaseAdapter {
 		// The logo is requested only for a non-null, non-empty URL.
 		if (item.getSponsorLogo() != null && !item.getSponsorLogo().equals("")) {
 			ImageLoader.getInstance().displayImage(item.getSponsorLogo(), mViewHolder.ivLogo);
+		} else {
+			ImageLoader.getInstance().cancelDisplayTask(mViewHolder.ivLogo);
+			mViewHolder.ivLogo.setImageDrawable(null);
 		}
 		mViewHolder.tvTitle.setText(item.getSponsorName());
 		// Appending "" turns the count into a string. Passing an int straight to setText would be
