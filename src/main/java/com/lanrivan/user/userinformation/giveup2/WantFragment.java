@@ -112,8 +112,8 @@ public class WantFragment extends Fragment {
 					int position, long id) {
 				Intent intent = new Intent();
 
-				// position is looked up in the most recently parsed bean, which every response
-				// replaces.
+				// position is looked up in the most recently accepted bean, which every accepted
+				// response replaces.
 				int objectId = wishGoneBean.getList().get(position)
 						.getObjectId();
 				String objectType = wishGoneBean.getList().get(position)
@@ -181,10 +181,10 @@ public class WantFragment extends Fragment {
 				String response = (String) msg.obj;
 				Log.i("aa", "想去-->" + response);
 				Gson gson = new Gson();
-				wishGoneBean = gson.fromJson(response, ViewBean.class);
-				// Replies with flag "V" leave the adapter unchanged, but wishGoneBean is still
-				// replaced.
-				if (!"V".equals(wishGoneBean.getFlag())) {
+				ViewBean bean = gson.fromJson(response, ViewBean.class);
+				// Replies with flag "V" leave the adapter and wishGoneBean unchanged.
+				if (!"V".equals(bean.getFlag())) {
+					wishGoneBean = bean;
 					// The adapter is created on the first accepted reply. After that only its list
 					// is swapped.
 					if (adapter == null) {

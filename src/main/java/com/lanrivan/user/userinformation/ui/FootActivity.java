@@ -119,8 +119,9 @@ public class FootActivity extends BaseActivity {
                     String response = (String) msg.obj;
                     Log.i("aa", "去过-->" + response);
                     Gson gson = new Gson();
-                    footBean = gson.fromJson(response, ViewBean.class);
-                    if (!"V".equals(footBean.getFlag())) {
+                    ViewBean bean = gson.fromJson(response, ViewBean.class);
+                    if (!"V".equals(bean.getFlag())) {
+                        footBean = bean;
                         if (adapter == null) {
                             adapter = new UserAdapter(FootActivity.this, footBean.getList());
                             gridView.setAdapter(adapter);

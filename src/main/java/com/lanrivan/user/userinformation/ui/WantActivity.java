@@ -130,11 +130,12 @@ public class WantActivity extends BaseActivity {
 				String str=(String) msg.obj;
 				Log.i("aa","去过-->"+ str);
 				Gson gson=new Gson();
-				bean=gson.fromJson(str,ViewBean.class);
-				// A flag of "V" leaves the grid unchanged, but bean is still replaced and item
-				// clicks read from it.
-				if(!"V".equals(bean.getFlag()))
+				ViewBean viewBean=gson.fromJson(str,ViewBean.class);
+				// A flag of "V" leaves the grid and bean unchanged, and item clicks read from
+				// bean.
+				if(!"V".equals(viewBean.getFlag()))
 				{
+					bean=viewBean;
 					// The adapter is made once; later replies only swap its list.
 					if (adapter == null) {
 						adapter = new UserAdapter(WantActivity.this,bean.getList());
