@@ -139,9 +139,8 @@ public class WantFragment extends Fragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						pullToRefreshView.onFooterRefreshComplete();
-						// startIndex is static, so this class keeps one offset across instances
-						// and recreation. onResume reloads from it, not from 0. Offsets go 0, 8,
-						// 16.
+						// startIndex belongs to this instance. onResume reloads from it, not from
+						// 0. Offsets go 0, 8, 16.
 						startIndex = startIndex + 8;
 						initData(startIndex);
 					}
@@ -165,7 +164,7 @@ public class WantFragment extends Fragment {
 	}
 
 	private ViewBean wishGoneBean;
-	private static int startIndex = 0;
+	private int startIndex = 0;
 	private GetInformationString getData = new GetInformationString();
 	private final int UPDATEWISHUI = 2;
 

@@ -32,10 +32,10 @@ public class WantActivity extends BaseActivity {
 	private UserAdapter adapter;
 	private PullToRefreshView pullToRefreshView;
 	/**
-	 * Shared by all instances as a static field, so the page offset outlives this screen and is
-	 * sent again on every onResume.
+	 * Belongs to this screen, so a new screen starts at 0. The page offset is sent again on every
+	 * onResume.
 	 */
-	private static int startIndex = 0;    // 用于分页
+	private int startIndex = 0;    // 用于分页
 	
 	private final int UPDATEUI = 2;
 	private GetInformationString getData=new GetInformationString();
