@@ -43,8 +43,12 @@ public class WantFragment extends Fragment {
 	private int visibleComCount = 0; // 总項數
 	private int currentIndex = 0; // 开始滑动时的可视项索引
 
+	public WantFragment() {
+		super();
+	}
+
 	/**
-	 * handler2 must be non-null before the first scroll, because nothing checks it.
+	 * handler2 is null after a restore, and then the scroll check sends nothing.
 	 */
 	public WantFragment(Handler handler2, int hide, int show) {
 		super();
@@ -78,6 +82,9 @@ public class WantFragment extends Fragment {
 					handler.postDelayed(new Runnable() {
 						@Override
 						public void run() {
+							if (handler2 == null) {
+								return;
+							}
 							// After 800 ms: if it started at 0 and is still at 0, show is sent,
 							// because this branch is checked first. If it started at 0, 2 or 4 and
 							// moved down, say from 4 to 7, hide is sent.
