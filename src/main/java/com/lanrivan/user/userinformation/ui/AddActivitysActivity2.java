@@ -170,8 +170,8 @@ public class AddActivitysActivity2 extends BaseActivity implements OnClickListen
 				byte[] byteArr = data.getByteArrayExtra("priceList");
 				if (byteArr != null) {
 					List<ActivityPrice> priceList = (List<ActivityPrice>)ObjectToBytes.bytesToObject(byteArr);
-					// A null or empty price list keeps the previous prices.
-					if (priceList != null && priceList.size() > 0) {
+					// A null price list keeps the previous prices; an empty one clears them.
+					if (priceList != null) {
 						myAddActivity.setPriceList(priceList);
 					}
 				}
@@ -183,7 +183,7 @@ public class AddActivitysActivity2 extends BaseActivity implements OnClickListen
 				
 				if (byteQuestionArr != null) {
 					List<WriteOptionType> questionList = (List<WriteOptionType>)ObjectToBytes.bytesToObject(byteQuestionArr);
-					// Unlike prices, an empty question list replaces the stored one; only null is
+					// As with prices, an empty question list replaces the stored one; only null is
 					// ignored.
 					if (questionList != null) {
 						myAddActivity.setQuestionList(questionList);
