@@ -40,7 +40,7 @@ public class NoticeMsgPayDao {
 				helper.deleteDB();
 				Toast.makeText(context, "数据错误，重新打开应用即可", Toast.LENGTH_SHORT).show();
 			} catch (Exception e2) {
-				Log1.i("add error2", e.toString());
+				Log1.i("add error2", e2.toString());
 			}
 		}
 	}

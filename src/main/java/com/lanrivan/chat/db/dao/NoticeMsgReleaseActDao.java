@@ -47,7 +47,7 @@ public class NoticeMsgReleaseActDao {
 				helper.deleteDB();
 				Toast.makeText(context,"数据错误，重新打开应用即可",Toast.LENGTH_SHORT).show();
 			} catch (Exception ex) {
-				Log1.i("add error2", e.toString());
+				Log1.i("add error2", ex.toString());
 			}
 		}
 	}
