@@ -127,6 +127,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 
 	@Override
 	protected void onDestroy() {
+		unregisterReceiver(newMessageReceiver);
 		super.onDestroy();
 	}
 	
