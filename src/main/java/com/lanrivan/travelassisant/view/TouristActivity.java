@@ -304,6 +304,8 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 			holder.wishcount.setText(viewBean.getWishCount()+"");
 			if(viewBean.getTagsList().size()>0){
 				holder.tag.setText(viewBean.getTagsList().get(0).getTagName());
+			}else{
+				holder.tag.setText("");
 			}
 
 
