@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrivan.travelassisant.MyApplication;
 import com.lanrivan.activities.find.SearchActivity;
@@ -384,6 +385,7 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(getApplicationContext(), "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 		wantqueue.add(wantRequest);}
@@ -421,6 +423,7 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				Toast.makeText(getApplicationContext(), "操作失败，请检查网络", Toast.LENGTH_SHORT).show();
 			}
 		});
 		alreadyqueue.add(alreadyRequest);
