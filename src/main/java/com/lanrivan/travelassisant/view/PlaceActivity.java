@@ -14,6 +14,7 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lanrivan.travelassisant.MyApplication;
 import com.lanrivan.travelassisant.view.R;
@@ -91,9 +92,10 @@ public class PlaceActivity extends Activity implements
 					}
 
 				}, new Response.ErrorListener() {
-					// Errors are ignored, so the grid keeps no adapter and stays empty.
+					// On an error the grid keeps no adapter and stays empty; a toast says the load failed.
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						Toast.makeText(PlaceActivity.this, "网络异常,加载失败", Toast.LENGTH_SHORT).show();
 						
 					}
 
