@@ -22,6 +22,9 @@ public class ImageFragment extends Fragment {
 	private String imagepic;
 	private String spotname;
 
+	public ImageFragment() {
+	}
+
 	public ImageFragment(List<PictureBean> pictureList, String spotname) {
 		this.pictureList = pictureList;
 		this.spotname = spotname;
