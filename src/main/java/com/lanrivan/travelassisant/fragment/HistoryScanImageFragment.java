@@ -21,9 +21,26 @@ public class HistoryScanImageFragment extends Fragment{
 	private ImageView imageView;
 	private DetailContentBean.object.pictures pictures;
 	private Context context;
+	private String savedPicPath;
+	private static final String KEY_PIC_PATH = "picPath";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			savedPicPath = savedInstanceState.getString(KEY_PIC_PATH);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString(KEY_PIC_PATH, pictures != null ? pictures.getPicPath() : savedPicPath);
+	}
 
 	/**
-	 * Must be called before onCreateView, which reads the picture path from it.
+	 * Must be called before onCreateView, which reads the picture path from it, or from the saved
+	 * state when the fragment is restored.
 	 */
 	public void setGuideItemimage(DetailContentBean.object.pictures pictures){
 		this.pictures=pictures;
@@ -33,7 +50,7 @@ public class HistoryScanImageFragment extends Fragment{
 			Bundle savedInstanceState) {
 		view=inflater.inflate(R.layout.fragment_guide_item, container,false);
 		imageView=(ImageView)view.findViewById(R.id.imageVieItemId);
-		String picPath=this.pictures.getPicPath();
+		String picPath=this.pictures != null ? this.pictures.getPicPath() : savedPicPath;
 		// BitmapUtils loads picPath in the background and sets it on imageView when ready; this
 		// reuses the GuideItemFragment layout.
 		BitmapUtils bu=new BitmapUtils(getActivity());
