@@ -33,6 +33,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
 
+import java.io.InputStream;
 import java.net.URL;
 
 import org.json.JSONObject;
@@ -331,16 +332,25 @@ public class ShareActivity extends BaseActivity implements
 			Log1.i("url",url);
 			if(!url.equals("")&&url!=null){
 				Bitmap bmp;
+				InputStream in = null;
 				try {
 					// A downloaded image is scaled to 100x100 for the thumbnail, and the full-size
 					// bitmap is recycled. If the download fails, no thumbnail is set.
-					bmp = BitmapFactory.decodeStream(new URL(Config.toServer(url)).openStream());
+					in = new URL(Config.toServer(url)).openStream();
+					bmp = BitmapFactory.decodeStream(in);
 					Bitmap thumbBmp = Bitmap.createScaledBitmap(bmp, 100, 100,true);  
 					bmp.recycle();  
 					mediaObject.setThumbImage(thumbBmp);  
 				} catch (Exception e) {
 					Log1.e("bitmap e",e.toString());
-				} 
+				} finally {
+					if (in != null) {
+						try {
+							in.close();
+						} catch (Exception e) {
+						}
+					}
+				}
 			}else{
 				Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.lo);
 				mediaObject.setThumbImage(bitmap);
