@@ -47,6 +47,9 @@ public class ChatActivity extends BaseActivity {
 
 	@Override
 	public void initView() {
+		if (getSupportFragmentManager().findFragmentById(R.id.frame) != null) {
+			return;
+		}
 		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
 		ChatFragment mFragment = new ChatFragment();
 		Bundle bundle = new Bundle();
