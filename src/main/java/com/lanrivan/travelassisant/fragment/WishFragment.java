@@ -61,7 +61,7 @@ public class WishFragment extends Fragment {
     private TextView fanscount;
     private GridView wishPullToRefresh;
     private ViewPager pager;
-    private int visibleLastIndex = 0;
+    private int firstVisibleIndex = 0;
     private int visibleComCount = 0;
 
     private TranslateAnimation mHiddenAction;
@@ -228,13 +228,13 @@ public class WishFragment extends Fragment {
                     //手指滑动
                     case GridView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
                         //初始默认为0
-                        currentIndex = visibleLastIndex;
+                        currentIndex = firstVisibleIndex;
                         //handler()调用runnable
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                //每次手指滑动都还值进来，第一次currentIndex比visibleLastIndex大时候visibleLastIndex==0
-                                if (currentIndex >= visibleLastIndex && visibleLastIndex == 0) {
+                                //每次手指滑动都还值进来，第一次currentIndex比firstVisibleIndex大时候firstVisibleIndex==0
+                                if (currentIndex >= firstVisibleIndex && firstVisibleIndex == 0) {
                                     //显示栏目
                                     if (linear_top.isShown() == false) {
                                         // Back at the top with the header hidden, so slide both
@@ -245,8 +245,8 @@ public class WishFragment extends Fragment {
                                         linear_top.setVisibility(View.VISIBLE);
 
                                     }
-                                    //如果当前顶部索引<=最后一个完全可见索引  第一次进入currentIndex==visibleLastIndex=0
-                                } else if (currentIndex <= visibleLastIndex && (currentIndex == 0 || currentIndex == 2 || currentIndex == 4)) {
+                                    //如果当前顶部索引<=最后一个完全可见索引  第一次进入currentIndex==firstVisibleIndex=0
+                                } else if (currentIndex <= firstVisibleIndex && (currentIndex == 0 || currentIndex == 2 || currentIndex == 4)) {
                                     if (linear_top.isShown()) {
                                         linear_top.startAnimation(mHiddenAction);
                                         //向上移动标签
@@ -262,14 +262,14 @@ public class WishFragment extends Fragment {
                         new Handler().postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                Log.i("aa", "visibleLastIndex2-->" + visibleLastIndex);
+                                Log.i("aa", "visibleLastIndex2-->" + firstVisibleIndex);
                                 // Loads when the first visible item is within 10 of the end, e.g.
                                 // total 20 with first visible 12 gives 12 >= 10; startIndex
                                 // becomes 16. A drag starting past that point is skipped only once
                                 // startIndex exceeds first visible plus 4.
-                                if (visibleLastIndex >= visibleComCount - 10 && startIndex <= visibleLastIndex + 4) {
+                                if (firstVisibleIndex >= visibleComCount - 10 && startIndex <= firstVisibleIndex + 4) {
                                     //去重
-                                    startIndex = visibleLastIndex + 4;
+                                    startIndex = firstVisibleIndex + 4;
                                     Log.i("aa", "startIndex-->" + startIndex);
 
                                     initData2(wishgourl + startIndex, new getbean4Callback() {
@@ -295,9 +295,8 @@ public class WishFragment extends Fragment {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // visibleLastIndex holds the first visible position, not the last; visibleComCount
-                // holds the adapter's item count.
-                visibleLastIndex = firstVisibleItem;
+                // visibleComCount holds the adapter's item count.
+                firstVisibleIndex = firstVisibleItem;
                 visibleComCount = totalItemCount;
             }
         });

@@ -229,7 +229,7 @@ public class ClassifyActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		visibleLastIndex = 0;
+		firstVisibleIndex = 0;
 		visibleComCount = 0;
 		startIndex = 0;
 
@@ -516,8 +516,8 @@ public class ClassifyActivity extends BaseActivity {
 				// and startIndex has not passed it. For example, with 10 rows and row 7 first
 				// visible, 7 >= 7, so the request uses startIndex=10, the row count.
 				if (scrollState == OnScrollListener.SCROLL_STATE_TOUCH_SCROLL
-						&& visibleLastIndex >= visibleComCount - 3
-						&& startIndex <= visibleLastIndex) {// 当滚动到的最后一个项小于当前数据的项
+						&& firstVisibleIndex >= visibleComCount - 3
+						&& startIndex <= firstVisibleIndex) {// 当滚动到的最后一个项小于当前数据的项
 					startIndex = visibleComCount;
 					Log.i("aa", "startIndex-->" + startIndex);
 					if (isFilter) {
@@ -534,8 +534,7 @@ public class ClassifyActivity extends BaseActivity {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// visibleLastIndex actually holds the first visible position, not the last.
-				visibleLastIndex = firstVisibleItem;
+				firstVisibleIndex = firstVisibleItem;
 				visibleComCount = totalItemCount;
 
 			}
@@ -584,7 +583,7 @@ public class ClassifyActivity extends BaseActivity {
 
 	};
 	// 可见的第一个index
-	private int visibleLastIndex = 0;
+	private int firstVisibleIndex = 0;
 	// 条目总数
 	private int visibleComCount = 0;
 

@@ -44,7 +44,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 	 * request time.
 	 */
 	private String alreadyurl = "http://203.0.113.10:1980/travelAssistant_1.1/footprint/queryFootPrint"+"?userId="+MyApplication.getUserId_2()+"&startIndex=";
-	private int visibleLastIndex = 0;
+	private int firstVisibleIndex = 0;
 	private int visibleComCount = 0;
 	/**
 	 * Static, so the value is shared by every instance and survives the fragment being recreated.
@@ -123,7 +123,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 				// 手指触摸滚动时
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
 					// 记录当前第一个可见项的位置
-					currentIndex = visibleLastIndex;
+					currentIndex = firstVisibleIndex;
 					// The header is toggled only near the top. After 800 ms it is shown if the
 					// grid is back at position 0. It is hidden if the grid has moved down from
 					// position 0, 2 or 4.
@@ -132,14 +132,14 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 							
 							@Override
 							public void run() {
-								if(currentIndex>=visibleLastIndex && visibleLastIndex==0){
+								if(currentIndex>=firstVisibleIndex && firstVisibleIndex==0){
 									if(!(linear_top.isShown())){
 										linear_top.startAnimation(mShowAction);
 										pullToRefreshView.startAnimation(mShowAction2);
 										linear_top.setVisibility(View.VISIBLE);
 									}
 								}
-								else if(currentIndex<=visibleLastIndex
+								else if(currentIndex<=firstVisibleIndex
 										&& (currentIndex==0||currentIndex==2||currentIndex==4)){
 									if((linear_top.isShown())){
 										linear_top.startAnimation(mHiddenAction);
@@ -156,9 +156,9 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 							// Prefetch starts once the first visible item is within 10 of the
 							// total. Example: with 30 items and first visible 20, startIndex
 							// becomes 24. startIndex never moves backwards.
-							if(visibleLastIndex >= visibleComCount-10){
-								if(startIndex <= visibleLastIndex+4){
-									startIndex = visibleLastIndex+4;
+							if(firstVisibleIndex >= visibleComCount-10){
+								if(startIndex <= firstVisibleIndex+4){
+									startIndex = firstVisibleIndex+4;
 									Log.i("aa", "startIndex-->"+startIndex);
 									initData(alreadyurl+startIndex, new getbean1Callbackq() {
 										@Override
@@ -184,7 +184,7 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				visibleLastIndex = firstVisibleItem ;
+				firstVisibleIndex = firstVisibleItem ;
 				visibleComCount = totalItemCount;
 				
 			}

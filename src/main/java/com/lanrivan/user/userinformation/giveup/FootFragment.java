@@ -59,7 +59,7 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 	private final int UPDATEUI =2;
 	
 	//滑动位置记录
-	private int visibleLastIndex=0, visibleComCount=0,currentIndex = 0;
+	private int firstVisibleIndex=0, visibleComCount=0,currentIndex = 0;
 			
 	LinearLayout share_lin;
 	CircleImageView headpic_iv;
@@ -103,7 +103,7 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
   	                case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:  
   	                	// Snapshot of the first visible item at touch start. The delayed check
   	                	// compares it with where the grid has moved 800 ms later.
-  	                	currentIndex = visibleLastIndex;
+  	                	currentIndex = firstVisibleIndex;
   	                	// 延时后按滑动方向显示或隐藏用户信息
   	                	new Handler().postDelayed(new Runnable() {
 							
@@ -112,9 +112,9 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
 						        // Back on the first row: show the header. Otherwise, if the grid
 						        // did not move back and the gesture began at item 0, 2 or 4, hide
 						        // it.
-						        if(currentIndex>=visibleLastIndex&&visibleLastIndex==0){
+						        if(currentIndex>=firstVisibleIndex&&firstVisibleIndex==0){
 						        	showUserInformation();
-						        }else if(currentIndex<=visibleLastIndex&&
+						        }else if(currentIndex<=firstVisibleIndex&&
 				        	  				(currentIndex==0||currentIndex==2||currentIndex==4)){
 				        	  		hideUserInformation();
 				        	  		
@@ -131,8 +131,7 @@ public class FootFragment extends UserFragmentBase implements View.OnClickListen
   	        @Override  
   	        public void onScroll(AbsListView view, int firstVisibleItem,  
   	                int visibleItemCount, int totalItemCount) {
-  	            // visibleLastIndex holds the first visible position, not the last.
-  	            visibleLastIndex = firstVisibleItem;  
+  	            firstVisibleIndex = firstVisibleItem;  
   	            visibleComCount = totalItemCount;  
 
   	        }  

@@ -58,7 +58,7 @@ public class WantFragment extends UserFragmentBase {
 	private final int UPDATEWISHUI = 2;
 	private final int WISHGONE = 4;
 
-	private int visibleLastIndex = 0; // 第一个可视项索引
+	private int firstVisibleIndex = 0; // 第一个可视项索引
 	private int visibleComCount = 0; // 总項數
 	private int currentIndex = 0; // 开始滑动时的可视项索引
 
@@ -91,7 +91,7 @@ public class WantFragment extends UserFragmentBase {
 
 					// Records the first visible index when the finger starts dragging. A fling
 					// that follows does not update it.
-					currentIndex = visibleLastIndex;
+					currentIndex = firstVisibleIndex;
 					// This is created on the UI thread, where scroll callbacks run, so the
 					// runnable also runs there.
 					Handler handler = new Handler();
@@ -102,10 +102,10 @@ public class WantFragment extends UserFragmentBase {
 							// it started at 0 and is still at 0, the info is shown, because this
 							// branch is checked first. If it started at 0, 2 or 4 and moved
 							// further down, say from 0 to 3, the info is hidden.
-							if (currentIndex >= visibleLastIndex
-									&& visibleLastIndex == 0) {
+							if (currentIndex >= firstVisibleIndex
+									&& firstVisibleIndex == 0) {
 								showUserInformation();
-							} else if (currentIndex <= visibleLastIndex
+							} else if (currentIndex <= firstVisibleIndex
 									&& (currentIndex == 0 || currentIndex == 2 || currentIndex == 4)) {
 								hideUserInformation();
 							}
@@ -121,7 +121,7 @@ public class WantFragment extends UserFragmentBase {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				visibleLastIndex = firstVisibleItem;
+				firstVisibleIndex = firstVisibleItem;
 				visibleComCount = totalItemCount;
 			}
 

@@ -39,7 +39,7 @@ public class WantFragment extends Fragment {
 	private int hide;
 	private int show;
 
-	private int visibleLastIndex = 0; // 第一个可视项索引
+	private int firstVisibleIndex = 0; // 第一个可视项索引
 	private int visibleComCount = 0; // 总項數
 	private int currentIndex = 0; // 开始滑动时的可视项索引
 
@@ -77,7 +77,7 @@ public class WantFragment extends Fragment {
 
 					// Records the first visible index when dragging starts. A fling that follows
 					// does not update it.
-					currentIndex = visibleLastIndex;
+					currentIndex = firstVisibleIndex;
 					Handler handler = new Handler();
 					handler.postDelayed(new Runnable() {
 						@Override
@@ -88,10 +88,10 @@ public class WantFragment extends Fragment {
 							// After 800 ms: if it started at 0 and is still at 0, show is sent,
 							// because this branch is checked first. If it started at 0, 2 or 4 and
 							// moved down, say from 4 to 7, hide is sent.
-							if (currentIndex >= visibleLastIndex
-									&& visibleLastIndex == 0) {
+							if (currentIndex >= firstVisibleIndex
+									&& firstVisibleIndex == 0) {
 								handler2.sendEmptyMessage(show);
-							} else if (currentIndex <= visibleLastIndex
+							} else if (currentIndex <= firstVisibleIndex
 									&& (currentIndex == 0 || currentIndex == 2 || currentIndex == 4)) {
 								handler2.sendEmptyMessage(hide);
 							}
@@ -107,7 +107,7 @@ public class WantFragment extends Fragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				visibleLastIndex = firstVisibleItem;
+				firstVisibleIndex = firstVisibleItem;
 				visibleComCount = totalItemCount;
 			}
 

@@ -40,7 +40,7 @@ public class UnitActivitiesFragment extends Fragment {
 	private List<ActivitiesDetail> activityList;
 	private UnitActivitiesFragmentAdapter adapter;
 	private int unitId;
-	private int visibleLastIndex = 0,visibleComCount=0;
+	private int firstVisibleIndex = 0,visibleComCount=0;
 	private int currentIndex=0;
 	private Handler handler;
 	private int hide,show;
@@ -109,7 +109,7 @@ public class UnitActivitiesFragment extends Fragment {
 				case SCROLL_STATE_TOUCH_SCROLL:
 					// Takes a snapshot of the first visible position when the drag starts. The
 					// delayed check compares it with where the list has moved 0.8 seconds later.
-					currentIndex = visibleLastIndex;
+					currentIndex = firstVisibleIndex;
 
 					// 延时0.8秒后按滚动位置显示或隐藏
 					new Handler().postDelayed(new Runnable() {
@@ -121,10 +121,10 @@ public class UnitActivitiesFragment extends Fragment {
 
 							// Shows only when the list has come back up to position 0, which is
 							// the header.
-							if ((currentIndex >=visibleLastIndex)&&visibleLastIndex==0) {
+							if ((currentIndex >=firstVisibleIndex)&&firstVisibleIndex==0) {
 								handler.sendEmptyMessage(show);
 							} else if (
-									(currentIndex <=visibleLastIndex)&&(currentIndex == 0||currentIndex == 2||currentIndex==4)){
+									(currentIndex <=firstVisibleIndex)&&(currentIndex == 0||currentIndex == 2||currentIndex==4)){
 								handler.sendEmptyMessage(hide);
 							}
 						}
@@ -136,9 +136,8 @@ public class UnitActivitiesFragment extends Fragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// Despite its name, this holds the first visible position, with the header
-				// included.
-				visibleLastIndex = firstVisibleItem;
+				// With the header included.
+				firstVisibleIndex = firstVisibleItem;
 				visibleComCount = totalItemCount;
 			}
 		});

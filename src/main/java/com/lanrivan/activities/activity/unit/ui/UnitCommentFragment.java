@@ -45,7 +45,7 @@ public class UnitCommentFragment extends Fragment {
 	private int requestSeq=0;
 	private boolean receiverRegistered=false;
 	
-	private int visibleLastIndex = 0;
+	private int firstVisibleIndex = 0;
 	private int visibleComCount = 0;
 	/**当前索引*/
 	private int currentIndex=0;
@@ -102,7 +102,7 @@ public class UnitCommentFragment extends Fragment {
 					int scrollState) {
 				switch (scrollState) {
 				case AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL:
-					currentIndex=visibleLastIndex;
+					currentIndex=firstVisibleIndex;
 					// Checked 800 ms after the touch: if the first visible item is 0, the header
 					// is shown. Otherwise, if the touch began at item 0, 2 or 4 and the list has
 					// not moved up, it is hidden.
@@ -111,9 +111,9 @@ public class UnitCommentFragment extends Fragment {
 							if (handler == null) {
 								return;
 							}
-							if(currentIndex >= visibleLastIndex&&visibleLastIndex==0){
+							if(currentIndex >= firstVisibleIndex&&firstVisibleIndex==0){
 								handler.sendEmptyMessage(show);
-							}else if (currentIndex <= visibleLastIndex&&(currentIndex==0||currentIndex==2||currentIndex==4)) {
+							}else if (currentIndex <= firstVisibleIndex&&(currentIndex==0||currentIndex==2||currentIndex==4)) {
 								handler.sendEmptyMessage(hide);
 							}
 						}
@@ -125,8 +125,7 @@ public class UnitCommentFragment extends Fragment {
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem,
 					int visibleItemCount, int totalItemCount) {
-				// visibleLastIndex holds the first visible position.
-				visibleLastIndex = firstVisibleItem;
+				firstVisibleIndex = firstVisibleItem;
 				visibleComCount = totalItemCount;
 			}});
 		return view;
