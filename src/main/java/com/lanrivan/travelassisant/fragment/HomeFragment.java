@@ -394,39 +394,39 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			case OLDCOUNT:// 给前三个图标角标赋值
 				if (!"".equals(MyApplication.getWishCount()) && MyApplication.getWishCount() != null) {
 
-					String aa = MyApplication.getWishCount().toString();
-					if ("0".equals(aa)) {
+					String wishCount = MyApplication.getWishCount();
+					if ("0".equals(wishCount)) {
 						tvwish.setVisibility(View.INVISIBLE);
 					} else {
 						if (!tvwish.isShown()) {
 							tvwish.setVisibility(View.VISIBLE);
 						}
 					}
-					tvwish.setText(aa);
+					tvwish.setText(wishCount);
 				}
 				if (!"".equals(MyApplication.getFootCount()) && MyApplication.getFootCount() != null) {
 
-					String bb = MyApplication.getFootCount().toString();
-					if ("0".equals(bb)) {
+					String footCount = MyApplication.getFootCount();
+					if ("0".equals(footCount)) {
 						tvalready.setVisibility(View.INVISIBLE);
 					} else {
 						if (!tvalready.isShown()) {
 							tvalready.setVisibility(View.VISIBLE);
 						}
 					}
-					tvalready.setText(bb);
+					tvalready.setText(footCount);
 				}
 				if (!"".equals(MyApplication.getDislikeCount()) && MyApplication.getDislikeCount() != null) {
 
-					String bb = MyApplication.getDislikeCount().toString();
-					if ("0".equals(bb)) {
+					String dislikeCount = MyApplication.getDislikeCount();
+					if ("0".equals(dislikeCount)) {
 						dontgocount.setVisibility(View.INVISIBLE);
 					} else {
 						if (!dontgocount.isShown()) {
 							dontgocount.setVisibility(View.VISIBLE);
 						}
 					}
-					dontgocount.setText(bb);
+					dontgocount.setText(dislikeCount);
 				}
 				break;
 

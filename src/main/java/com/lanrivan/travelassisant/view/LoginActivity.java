@@ -197,13 +197,13 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo"; // 用于微信登陆
         req.state = "dazhi_wx";
-        final boolean ww = api.sendReq(req);
+        final boolean sent = api.sendReq(req);
 
-        Log1.i("微信登录",ww);
+        Log1.i("微信登录",sent);
 
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if (!ww) {
+                if (!sent) {
                     Toast.makeText(getApplicationContext(), "启动微信失败", Toast.LENGTH_SHORT).show();
                 }
             }

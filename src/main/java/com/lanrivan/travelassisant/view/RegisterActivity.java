@@ -207,13 +207,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 		final SendAuth.Req req = new SendAuth.Req();
 		req.scope = "snsapi_userinfo";
 		req.state = "dazhi_wx";
-		final boolean ww = api.sendReq(req);
-		Log1.i("微信登录", ww);
+		final boolean sent = api.sendReq(req);
+		Log1.i("微信登录", sent);
 		new Handler().postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
-				if(!ww)
+				if(!sent)
 					Toast.makeText(getApplicationContext(), "启动微信失败", Toast.LENGTH_SHORT).show();
 			}
 		}, 5 * 1000);

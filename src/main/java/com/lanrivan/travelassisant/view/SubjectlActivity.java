@@ -182,12 +182,12 @@ public class SubjectlActivity extends BaseActivity{
 			@Override
 			public void onResponse(JSONObject response) {
 				ShowDialogTool.closeProgressDialog(SubjectlActivity.this);
-				String bb = response.toString();
-				System.out.println("专题....."+bb);
+				String json = response.toString();
+				System.out.println("专题....."+json);
 				//初始化gson
 				Gson gson = new Gson();
 				//使用gson解析工具去解析json串，并将json对象转化成bean对象  
-				subjectbean = gson.fromJson(bb, SubjectListBean.class);  
+				subjectbean = gson.fromJson(json, SubjectListBean.class);  
 				handler.sendEmptyMessage(0);
 			} 
 		}, new Response.ErrorListener() {

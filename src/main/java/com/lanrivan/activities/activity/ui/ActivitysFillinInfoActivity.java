@@ -341,7 +341,7 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 	private void submint() {
 		// 先进行空数据的统计,如果其中一个为空,停止提交 
 		Iterator<Map.Entry<WriteTextType, EditText>> it = etMap.entrySet().iterator();
-		boolean boo = true;
+		boolean complete = true;
 		List<WriteTextType> wttList = new ArrayList<WriteTextType>();
 		while (it.hasNext()) {
 			Map.Entry<WriteTextType, EditText> entry = it.next();
@@ -351,7 +351,7 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 			// Any field that is empty after trimming blocks submission. Filled fields are still
 			// collected, but nothing is sent unless all are filled.
 			if (str == null || str.equals("")) {
-				boo = false;
+				complete = false;
 			} else {
 				WriteTextType wtt = new WriteTextType();
 				wtt.setUserTermId(writeTextType.getId());
@@ -359,15 +359,15 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 				wttList.add(wtt);
 			}
 		}
-		if (boo) {
+		if (complete) {
 			
 			// 单选数据
 			List<WriteOptionType2> wotList = new ArrayList<WriteOptionType2>();
 			
 			// One entry per answered single-choice question, holding only the chosen option.
-			Iterator<Map.Entry<Integer, QuestionTerm>> qtt = questionTermMap.entrySet().iterator();
-			while (qtt.hasNext()){
-				Map.Entry<Integer, QuestionTerm> entry= qtt.next();
+			Iterator<Map.Entry<Integer, QuestionTerm>> radioIt = questionTermMap.entrySet().iterator();
+			while (radioIt.hasNext()){
+				Map.Entry<Integer, QuestionTerm> entry= radioIt.next();
 				WriteOptionType2 wot = new WriteOptionType2();
 				wot.setId(entry.getValue().getQuestionId());
 				List<QuestionTerm> qtList = new ArrayList<QuestionTerm>(); 
@@ -400,10 +400,10 @@ public class ActivitysFillinInfoActivity extends BaseActivity implements View.On
 			// Completeness is checked by count, not by matching ids. For example, 3 questions with
 			// 2 answered entries stops submission.
 			if (questionResultList != null && wotList.size() < questionResultList.size()) {
-				boo = false;
+				complete = false;
 			}
 			
-			if (!boo) {
+			if (!complete) {
 				Toast.makeText(this, "还有选项没选择！", Toast.LENGTH_SHORT).show();
 				return;
 			}

@@ -170,15 +170,15 @@ public class PreferenceActivity extends BaseActivity {
 					// A missing "flag" or "hobby" throws JSONException, which is caught, leaving
 					// the list unchanged.
 					if (object.get("flag").equals("Y")) {
-						String aa = object.getJSONObject("hobby").getString(
+						String userHobby = object.getJSONObject("hobby").getString(
 								"userHobby");
-						if (aa != null) {
+						if (userHobby != null) {
 							// String.split drops trailing empty strings, so a trailing comma adds
 							// no empty index. Matches only ever set status to 1.
-							String[] bb = aa.split(",");
+							String[] hobbyIndexes = userHobby.split(",");
 							for (int i = 0; i < list.size(); i++) {
-								for (int m = 0; m < bb.length; m++) {
-									if (list.get(i).getIndex().equals(bb[m])) {
+								for (int m = 0; m < hobbyIndexes.length; m++) {
+									if (list.get(i).getIndex().equals(hobbyIndexes[m])) {
 										list.get(i).setStatus(1);
 										break;
 									}
