@@ -67,7 +67,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	public Handler handler2 = new Handler();
 	public TouristBean touristbean;
 	public SharedPreferences sp;
-	private Myadapter4 myadapter;
+	private TouristCardAdapter myadapter;
 	private View view;
 	private int listSize = 0;
 	private ImageView testid;
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				TouristBean touristbean = (TouristBean) msg.obj;
 
 				listSize = touristbean.getList().size();
-				myadapter = new Myadapter4(getActivity(), touristbean);
+				myadapter = new TouristCardAdapter(getActivity(), touristbean);
 				flingContainer.setAdapter(myadapter);
 				myadapter.notifyDataSetChanged();
 				if (!isNet) {
@@ -454,13 +454,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	};
 	
 	
-	public class Myadapter4 extends BaseAdapter {
+	public class TouristCardAdapter extends BaseAdapter {
 		private LayoutInflater minflater;
 		private Context context;
 		private TouristBean touristbean;
 		private View comvertViewnopic;
 
-		public Myadapter4(Context context, TouristBean touristbean) {
+		public TouristCardAdapter(Context context, TouristBean touristbean) {
 			this.context = context;
 
 			minflater = LayoutInflater.from(context);
@@ -471,14 +471,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		public View getView(int position, View convertView, ViewGroup parent/* 父容器 */) {
 			TouristBean.ViewBean viewbean = touristbean.getList().get(position);
 
-			ViewHolder4 holder = null;// 当创建成功后将数据放在 此holder中，再进行回收复用
+			ViewHolder holder = null;// 当创建成功后将数据放在 此holder中，再进行回收复用
 
 			if (convertView == null)// null只代表没有放进布局，没有放进去，所以哪儿来的holder呢
 			{
 				// 根据getView执行的次数，将xml布局找出来，实例化一个view对象
 				convertView = minflater.inflate(R.layout.item, parent, false);
 
-				holder = new ViewHolder4();
+				holder = new ViewHolder();
 				holder.iv = (ImageView) convertView.findViewById(R.id.tourist_image);
 				holder.tvTitle = (TextView) convertView.findViewById(R.id.tourist_title);
 				holder.tvAddress = (TextView) convertView.findViewById(R.id.tourist_adress);
@@ -495,7 +495,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 
 			else {
 				// view就被重用了
-				holder = (ViewHolder4) convertView.getTag();// 取出存储在converView的holder
+				holder = (ViewHolder) convertView.getTag();// 取出存储在converView的holder
 			}
 			ImageLoader.getInstance().displayImage(viewbean.getPicPath(), holder.iv);
 
@@ -540,7 +540,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			return count;
 		}
 
-		class ViewHolder4 {
+		class ViewHolder {
 			ImageView iv;
 			TextView tvTitle, tvAddress, score, comcount, footcount, wishcount, tag;
 			ImageView subject_iv;

@@ -143,7 +143,7 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		addView();
 		// Must run after addView(): unit_iv is only assigned in initView2(), which addView()
 		// calls. Running this earlier would dereference a null field.
-		setListeners1();
+		setListeners();
 		setTouchView(mScrollView);
 		UMeng.init(false);
 		// The UPDATEUI branch of the handler closes this dialog before it parses anything, so the
@@ -426,7 +426,7 @@ public class ActivitiesDetailActivity extends BaseActivity implements
 		title_lin = (LinearLayout) findViewById(R.id.title_lin);
 	}
 
-	private void setListeners1() {
+	private void setListeners() {
 		
 		unit_iv.setOnClickListener(this);
 		photo.setOnClickListener(this);
