@@ -53,25 +53,25 @@ public class ChatUtil {
 		if (!msgString.equals("")) {
 			Message message = new Message();
 			message.setBody(msgString);
-			message.setProperty("XNotice.time", new Date().getTime());
+			message.setProperty(Notice.KEY_TIME, new Date().getTime());
 			//设置存储对象
 			Notice notice= new Notice();
 			notice.setId(UUIDPK.getUUID(notice));
-			notice.setNoticeType(0);
+			notice.setNoticeType(Notice.CHAT_MSG);
 			notice.setContent(msgString);
 			// Stores the bare username without the server suffix.
 			notice.setFromSubJid(targetUser);
-			notice.setFromType(0);
+			notice.setFromType(Notice.FORM_TYPE_SEND);
 			notice.setContentType(contentType);
-			notice.setStatus(1);
+			notice.setStatus(Notice.READ);
 			notice.setNoticeTime(new Date().getTime());
 			// The notice is saved and shown whether sending succeeds (status 1) or fails (status
 			// 2).
 			try {
 				chat.sendMessage(message);
-				notice.setSendStatus(1);
+				notice.setSendStatus(Notice.STATUS_SEND_SUCCESS);
 			} catch (XMPPException e) {
-				notice.setSendStatus(2);
+				notice.setSendStatus(Notice.STATUS_SEND_FAIL);
 				e.printStackTrace();
 			}
 			noticeManager.save(notice);
@@ -87,10 +87,10 @@ public class ChatUtil {
 		boolean resultStatus = false;
 		Message message = new Message();
 		message.setBody(notice.getContent());
-		message.setProperty("XNotice.time", new Date().getTime());
+		message.setProperty(Notice.KEY_TIME, new Date().getTime());
 		try {
 			chat.sendMessage(message);
-			notice.setSendStatus(1);
+			notice.setSendStatus(Notice.STATUS_SEND_SUCCESS);
 			noticeManager.updateSendStatus(notice);
 			resultStatus = true;
 		} catch (XMPPException e) {
@@ -108,7 +108,7 @@ public class ChatUtil {
 		if (!msg.equals("")) {
 			Message message = new Message();
 			message.setBody(msg);
-			message.setProperty("XNotice.time", new Date().getTime());
+			message.setProperty(Notice.KEY_TIME, new Date().getTime());
 			chat.sendMessage(message);
 		}
 		
