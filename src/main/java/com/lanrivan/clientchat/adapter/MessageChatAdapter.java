@@ -29,7 +29,7 @@ public class MessageChatAdapter extends BaseListAdapter {
     @Override
     public int getItemViewType(int position) {
         Notice msg = (Notice) getList().get(position);
-        return msg.getFromType() == 0 ? TYPE_SEND_TXT : TYPE_RECEIVER_TXT;
+        return msg.getFromType() == Notice.FORM_TYPE_SEND ? TYPE_SEND_TXT : TYPE_RECEIVER_TXT;
     }
 
     @Override
@@ -38,7 +38,7 @@ public class MessageChatAdapter extends BaseListAdapter {
     }
 
     private View createViewByType(int layouType){
-        return layouType ==1? mLayoutInflater.inflate(R.layout.item_chat_received_txt, null) : mLayoutInflater.inflate(R.layout.item_chat_send_txt, null);
+        return layouType == TYPE_RECEIVER_TXT ? mLayoutInflater.inflate(R.layout.item_chat_received_txt, null) : mLayoutInflater.inflate(R.layout.item_chat_send_txt, null);
     }
     @Override
     public View bindView(int position, View convertView, ViewGroup parent) {
@@ -51,7 +51,7 @@ public class MessageChatAdapter extends BaseListAdapter {
         TextView tvTime = ViewHolder.get(convertView,R.id.tv_time);
         String msgContent = msg.getContent();
         switch (contentType){
-            case 1:
+            case Notice.CONTENT_TYPE_TEXT:
                 tvMessage.setText(msgContent);
                 tvTime.setText(TimeUtil.longToString(msg.getNoticeTime(), "HH:mm:ss"));
                 break;

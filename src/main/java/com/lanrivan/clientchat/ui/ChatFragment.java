@@ -70,13 +70,13 @@ public class ChatFragment extends Fragment implements View.OnClickListener{
 				return;
 			}
 			Notice notice = (Notice) intent
-					.getSerializableExtra("xnotice.key");
+					.getSerializableExtra(Notice.NOTICE_KEY);
 			if (notice == null) {
 				abortBroadcast();
 				return;
 			} else {
 				// mark the notice as read
-				notice.setStatus(1);
+				notice.setStatus(Notice.READ);
 				mNoticeManager.updateStatus(notice);
 				refreshMessage(notice);
 				((ListView)mListView.getRefreshableView()).setSelection(mMessageChatAdapter.getCount()
@@ -110,7 +110,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener{
             }
 			String msgContent = mEditUserContent.getText().toString();
 			mEditUserContent.setText("");
-			mChatUtil.sendMessage(1, msgContent);
+			mChatUtil.sendMessage(Notice.CONTENT_TYPE_TEXT, msgContent);
 			break;
 		case R.id.btn_chat_more:
 			if (mMoreIsOpen) {
