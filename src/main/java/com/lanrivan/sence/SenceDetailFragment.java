@@ -78,9 +78,6 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 	private View title_bg_v;
 	private MyAnimation animation;
 	
-	/**
-	 * Must stay 0: onResume passes the literal 0 to getDetail, so the load reply arrives here.
-	 */
 	private final int UPDATE=0;
 	private final int COMPRAISE=1;
 	private final int CLICKWANT=3;
@@ -471,7 +468,7 @@ public class SenceDetailFragment extends Fragment implements View.OnClickListene
 	public void onResume() {
 		super.onResume();
 		// Runs on every resume, so returning from the comment or photo pages refreshes the data.
-		getDetail.getDetail(handler, 0, objectId);
+		getDetail.getDetail(handler, UPDATE, objectId);
 	}
 	@Override
 	public void onPause() {

@@ -96,9 +96,6 @@ public class JoinActDetailActivity extends BaseActivity implements
 		ShowDialogTool.showProgressDialog(JoinActDetailActivity.this, "正在加载数据");
 	}
 
-	/**
-	 * Message code passed to the loader and matched as case 0 in the handler.
-	 */
 	private final int UPDATEUI = 0;
 
 	@SuppressLint("HandlerLeak")
@@ -106,7 +103,7 @@ public class JoinActDetailActivity extends BaseActivity implements
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 0:
+			case UPDATEUI:
 				try {
 					ShowDialogTool.closeProgressDialog(JoinActDetailActivity.this);
 					// Flag "N" shows the server message. "Y" stores the detail that share() reads.

@@ -28,7 +28,7 @@ public class ImageActivity extends FragmentActivity {
 	private TextView tvTouristCount;
 
 	/**
-	 * Same value as the message code that getCount posts for the total count.
+	 * The message code that getCount posts for the total count.
 	 */
 	private static final int TOURIST_COUNT = 1;
 	
@@ -47,7 +47,7 @@ public class ImageActivity extends FragmentActivity {
                                  
  
                                  break;
-                         case 1:
+                         case TOURIST_COUNT:
                                  //主要实现对总张数的统计，显示文字
                                  count = msg.obj.toString();
                                  // The total picture count is shown as plain text.
@@ -179,7 +179,7 @@ public class ImageActivity extends FragmentActivity {
 			int count = picdata.size();
 			//总数
 			Message msg = Message.obtain();
-			msg.what = 1;
+			msg.what = TOURIST_COUNT;
 			msg.obj=count;
 			handler1.sendMessage(msg);
 			return count;
