@@ -25,6 +25,7 @@ import com.lanrivan.chat.db.dao.NoticeMsgFollowDao;
 import com.lanrivan.chat.db.dao.NoticeMsgJoinActDao;
 import com.lanrivan.chat.db.dao.NoticeMsgPayDao;
 import com.lanrivan.chat.db.dao.NoticeMsgReleaseActDao;
+import com.lanrivan.chat.msgtype.MsgType;
 import com.lanrivan.chat.utils.GroupManage;
 import com.lanrivan.common.base.BaseActivity;
 import com.lanrivan.configs.MyApplication;
@@ -132,7 +133,7 @@ public class MssageListActivity extends BaseActivity {
 				} else {
 					conver.setMsgId(list.get(i).getId());
 					conver.setIsRead(list.get(i).getStatus());
-					if (list.get(i).getMessageType().equals("0")) {
+					if (list.get(i).getMessageType().equals(MsgType.BDMSG_ACT)) {
 						List<NoticeMsgReleaseAct> actList = new NoticeMsgReleaseActDao(
 								MssageListActivity.this)
 								.listById(list.get(i).getId());
@@ -148,8 +149,8 @@ public class MssageListActivity extends BaseActivity {
 							conver.setTime(list.get(i).getTime());
 							bdMsgList.add(conver);
 						}
-					} else if (list.get(i).getMessageType().equals("1")
-							|| list.get(i).getMessageType().equals("2")) {
+					} else if (list.get(i).getMessageType().equals(MsgType.BDMSG_PAY)
+							|| list.get(i).getMessageType().equals(MsgType.BDMSG_RUTURN_PAY)) {
 						List<NoticeMsgPay> actList = new NoticeMsgPayDao(
 								MssageListActivity.this)
 								.listById(list.get(i).getId());
@@ -171,7 +172,7 @@ public class MssageListActivity extends BaseActivity {
 							conver.setTime(list.get(i).getTime());
 							bdMsgList.add(conver);
 						}
-					} else if (list.get(i).getMessageType().equals("3")) {
+					} else if (list.get(i).getMessageType().equals(MsgType.BDMSG_JONI_ACT)) {
 						List<NoticeMsgJoinAct> actList = new NoticeMsgJoinActDao(
 								MssageListActivity.this)
 								.listById(list.get(i).getId());
@@ -192,7 +193,7 @@ public class MssageListActivity extends BaseActivity {
 							conver.setTime(list.get(i).getTime());
 							bdMsgList.add(conver);
 						}
-					} else if (list.get(i).getMessageType().equals("4")) {
+					} else if (list.get(i).getMessageType().equals(MsgType.BDMSG_FOLLOW)) {
 						List<NoticeMsgFollow> actList = new NoticeMsgFollowDao(
 								MssageListActivity.this)
 								.listById(list.get(i).getId());

@@ -14,6 +14,7 @@ import com.lanrivan.chat.db.dao.NoticeMsgFollowDao;
 import com.lanrivan.chat.db.dao.NoticeMsgJoinActDao;
 import com.lanrivan.chat.db.dao.NoticeMsgPayDao;
 import com.lanrivan.chat.db.dao.NoticeMsgReleaseActDao;
+import com.lanrivan.chat.msgtype.MsgType;
 import com.lanrivan.common.server.SetChannelId;
 import com.lanrivan.configs.MyApplication;
 import com.lanrivan.travelassisant.utils.Log1;
@@ -184,20 +185,20 @@ public class MyPushMessageReceiver extends PushMessageReceiver {
 			BDDao.add(dbMsg);
 			// Types "0", "1" or "2", "3" and "4" each add a linked row to their own table; any
 			// other type keeps only the base row.
-			if (dbMsg.getMessageType().equals("0")) {
+			if (dbMsg.getMessageType().equals(MsgType.BDMSG_ACT)) {
 				NoticeMsgReleaseAct act = dbMsg.getAuditObject();
 				act.setMsg(BDDao.query((int) BDDao.queryMaxId()));
 				new NoticeMsgReleaseActDao(context).add(act);
-			} else if (dbMsg.getMessageType().equals("1")
-					|| dbMsg.getMessageType().equals("2")) {
+			} else if (dbMsg.getMessageType().equals(MsgType.BDMSG_PAY)
+					|| dbMsg.getMessageType().equals(MsgType.BDMSG_RUTURN_PAY)) {
 				NoticeMsgPay pay = dbMsg.getOrderObject();
 				pay.setMsg(BDDao.query((int) BDDao.queryMaxId()));
 				new NoticeMsgPayDao(context).add(pay);
-			} else if (dbMsg.getMessageType().equals("3")) {
+			} else if (dbMsg.getMessageType().equals(MsgType.BDMSG_JONI_ACT)) {
 				NoticeMsgJoinAct bean = dbMsg.getJoinObject();
 				bean.setMsg(BDDao.query((int) BDDao.queryMaxId()));
 				new NoticeMsgJoinActDao(context).add(bean);
-			} else if (dbMsg.getMessageType().equals("4")) {
+			} else if (dbMsg.getMessageType().equals(MsgType.BDMSG_FOLLOW)) {
 				NoticeMsgFollow bean = dbMsg.getUserObject();
 				bean.setMsg(BDDao.query((int) BDDao.queryMaxId()));
 				new NoticeMsgFollowDao(context).add(bean);
