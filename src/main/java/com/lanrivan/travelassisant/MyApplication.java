@@ -3,6 +3,7 @@ package com.lanrivan.travelassisant;
 import android.content.Context;
 
 import com.android.volley.RequestQueue;
+import com.lanrivan.travelassisant.fragment.HomeFragment;
 
 /**
  * 旧版页面使用的全局状态：请求队列与登录用户（编号、昵称、头像）取自 com.lanrivan.configs.MyApplication
@@ -63,7 +64,7 @@ public class MyApplication {
 	}
 
 	private static String count(String key) {
-		return getInstance().getSharedPreferences("0", Context.MODE_PRIVATE).getString(key, "");
+		return getInstance().getSharedPreferences(HomeFragment.COUNTNUM, Context.MODE_PRIVATE).getString(key, "");
 	}
 
 	public static String getHeadpathurl() {

@@ -135,7 +135,7 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 		initViews();
 		
 		//存储数据到本地
-		sp = this.getSharedPreferences("0", MODE_PRIVATE);
+		sp = this.getSharedPreferences(COUNTNUM, MODE_PRIVATE);
 
 		// 获取数据
 		numwish = sp.getString("wishgone", "");
