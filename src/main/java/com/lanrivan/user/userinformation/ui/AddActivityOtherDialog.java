@@ -12,8 +12,8 @@ import com.lanrivan.travelassisant.view.R;
 import framework.utils.SystemUtil;
 
 /**
- * Menu of four field types. Each opens its editor with request code 101 to 104, and the host
- * activity's onActivityResult has to use the same codes to tell them apart.
+ * Menu of four field types. Each opens its editor with one of the host activity's
+ * ADD_ACTIVITY_OTHER_TYPE_* request codes, which its onActivityResult uses to tell them apart.
  */
 public class AddActivityOtherDialog extends AlertDialog implements View.OnClickListener {
     private addActivityOtherActivity activity;
@@ -66,19 +66,19 @@ public class AddActivityOtherDialog extends AlertDialog implements View.OnClickL
         switch (v.getId()) {
             case R.id.ll_item1:
                 intent = new Intent(activity, AddActivityOtherItemActivity1.class);
-                activity.startActivityForResult(intent, 101);
+                activity.startActivityForResult(intent, addActivityOtherActivity.ADD_ACTIVITY_OTHER_TYPE_LINE_ONE);
                 break;
             case R.id.ll_item2:
                 intent = new Intent(activity, AddActivityOtherItemActivity2.class);
-                activity.startActivityForResult(intent, 102);
+                activity.startActivityForResult(intent, addActivityOtherActivity.ADD_ACTIVITY_OTHER_TYPE_LINE_MORE);
                 break;
             case R.id.ll_item3:
                 intent = new Intent(activity, AddActivityOtherItemActivity3.class);
-                activity.startActivityForResult(intent, 103);
+                activity.startActivityForResult(intent, addActivityOtherActivity.ADD_ACTIVITY_OTHER_TYPE_RADIO);
                 break;
             case R.id.ll_item4:
                 intent = new Intent(activity, AddActivityOtherItemActivity4.class);
-                activity.startActivityForResult(intent, 104);
+                activity.startActivityForResult(intent, addActivityOtherActivity.ADD_ACTIVITY_OTHER_TYPE_CHECKBOX);
                 break;
             default:
                 break;
