@@ -140,9 +140,9 @@ public class HomeActivity extends Activity implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data){
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK. requestCode is not checked, so any successful result reaches
-		// here, and "data" holds the camera's small thumbnail Bitmap.
-		if(resultCode == -1)
+		// requestCode is not checked, so any successful result reaches here, and "data" holds the
+		// camera's small thumbnail Bitmap.
+		if(resultCode == RESULT_OK)
 		{
 			Intent intent = new Intent(HomeActivity.this, CameraActivity.class);
 			Bitmap bitmap = (Bitmap) data.getExtras().get("data");
