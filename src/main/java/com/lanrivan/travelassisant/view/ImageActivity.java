@@ -107,18 +107,17 @@ public class ImageActivity extends FragmentActivity {
 					int positionOffsetPixels) {
 			}
 
-			// States are 0 idle, 1 dragging, 2 settling. A drag that goes back to idle without
-			// settling means the page could not move (pulled past the first or last image), so the
-			// activity finishes.
+			// A drag that goes back to idle without settling means the page could not move (pulled
+			// past the first or last image), so the activity finishes.
 			@Override
 			public void onPageScrollStateChanged(int state) {
 				switch (state) {
-				case 2:
+				case ViewPager.SCROLL_STATE_SETTLING:
 					misScrolled = true;
 					isUp = true;
 					isFirst = false;
 					break;
-				case 0:
+				case ViewPager.SCROLL_STATE_IDLE:
 					if (isFirst) {// 第一滑屏幕显示第一张时
 						ImageActivity.this.finish();
 						isFirst = false;
@@ -134,7 +133,7 @@ public class ImageActivity extends FragmentActivity {
 						}
 					}
 					break;
-				case 1:
+				case ViewPager.SCROLL_STATE_DRAGGING:
 					isFirst = true;
 					break;
 				}
