@@ -150,7 +150,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 		// Without mounted storage no scan runs and the handler never fires. mAdapter then stays
 		// null, so the right button does nothing.
 		if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-			Toast.makeText(this, "暂无外部存储", 0).show();
+			Toast.makeText(this, "暂无外部存储", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		mProgressDialog = ProgressDialog.show(this, null, "正在加载...");
@@ -254,7 +254,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 
 	private void data2View() {
 		if (mImgDir== null) {
-			Toast.makeText(getApplicationContext(), "擦，一张图片没扫描到", 0).show();
+			Toast.makeText(getApplicationContext(), "擦，一张图片没扫描到", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		// Newest first, then the marker at index 0, where MyAdapter expects it. The marker is
@@ -369,7 +369,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 				}
 				upImage(picPathFiles);
 			}else{
-				Toast.makeText(this, "图片选择不能超过9张...", 1).show();
+				Toast.makeText(this, "图片选择不能超过9张...", Toast.LENGTH_LONG).show();
 			}
 		}
 	}
@@ -386,7 +386,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 				// If "flag" is missing, JSONException is caught and a failure toast is shown. An empty picPath
 				// returns without setting a result or finishing.
 				if (j.get("flag").equals("Y")) {
-					Toast.makeText(getApplicationContext(), "上传成功", 1).show();
+					Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
 					JSONArray picJsonArray=j.optJSONArray("picList");
 					List<String> picList=new ArrayList<String>();
 					for(int i=0;i<picJsonArray.length();i++)
@@ -404,12 +404,12 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 					setResult(RESULT_OK,intent);
 					finish();
 				} else {
-					Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+					Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
 				}
 
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+				Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
 			}
 		}
 	};
@@ -421,7 +421,7 @@ public class SelectPicActivity2 extends BaseActivity implements ListImageDirPopu
 			// null networkResponse makes the log line throw, which the catch absorbs.
 			if (error != null) {
 				if (error.networkResponse != null) {
-					Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+					Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
 				}
 				finish();
 				try {

@@ -106,7 +106,7 @@ public class TakePhotoActivity extends BaseActivity {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
             startActivityForResult(intent, SELECT_PIC_BY_TACK_PHOTO);
         } else {
-            Toast.makeText(this, "内存卡不存在", 1).show();
+            Toast.makeText(this, "内存卡不存在", Toast.LENGTH_LONG).show();
 
         }
 
@@ -137,14 +137,14 @@ public class TakePhotoActivity extends BaseActivity {
         if (requestCode == SELECT_PIC_BY_PICK_PHOTO) // 从相册取图片
         {
             if (data == null) {
-                Toast.makeText(this, "选择图片文件出错", 1).show();
+                Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
             photoUri = data.getData();
 
             if (photoUri == null) {
-                Toast.makeText(this, "选择图片文件出错", 1).show();
+                Toast.makeText(this, "选择图片文件出错", Toast.LENGTH_LONG).show();
                 finish();
                 return;
             }
@@ -181,7 +181,7 @@ public class TakePhotoActivity extends BaseActivity {
             }
 
         } else {
-            Toast.makeText(this, "选择图片文件不正确", 1).show();
+            Toast.makeText(this, "选择图片文件不正确", Toast.LENGTH_LONG).show();
             finish();
         }
     }
@@ -264,18 +264,18 @@ public class TakePhotoActivity extends BaseActivity {
             try {
                 JSONObject jsonObject = new JSONObject(response);
                 if (jsonObject.get("flag").equals("Y")) {
-                    Toast.makeText(getApplicationContext(), "上传成功", 1).show();
+                    Toast.makeText(getApplicationContext(), "上传成功", Toast.LENGTH_LONG).show();
                     sendBroadcast(new Intent("select_photo_finish"));
                     finish();
                 } else {
-                    Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+                    Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
                     sendBroadcast(new Intent("select_photo_finish"));
                     finish();
                 }
 
             } catch (JSONException e) {
                 e.printStackTrace();
-                Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+                Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
                 sendBroadcast(new Intent("select_photo_finish"));
                 finish();
             }
@@ -289,7 +289,7 @@ public class TakePhotoActivity extends BaseActivity {
             ShowDialogTool.closeProgressDialog(TakePhotoActivity.this);
             if (error != null) {
                 if (error.networkResponse != null) {
-                    Toast.makeText(getApplicationContext(), "上传失败", 1).show();
+                    Toast.makeText(getApplicationContext(), "上传失败", Toast.LENGTH_LONG).show();
                 }
                 sendBroadcast(new Intent("select_photo_finish"));
                 finish();

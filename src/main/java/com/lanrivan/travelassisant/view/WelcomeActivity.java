@@ -168,7 +168,7 @@ public class WelcomeActivity extends BaseActivity implements
 
 		boolean isNet = SystemUtil.isNetworkAvailable(this);
 		if (!isNet) {
-			Toast.makeText(getApplicationContext(), "当前网络不可用，请检查网络连接", 1)
+			Toast.makeText(getApplicationContext(), "当前网络不可用，请检查网络连接", Toast.LENGTH_LONG)
 					.show();
 			finish();
 		}

@@ -156,7 +156,7 @@ public class ActivityMemberAdapter extends BaseAdapter implements
 		case R.id.ll_focus://关注
 			// Following yourself is refused locally with a short toast, and no request is sent.
 			if (am.getUser().getUserId()==MyApplication.getUserId()) {
-				Toast.makeText(context, "不能关注自己", 0).show();
+				Toast.makeText(context, "不能关注自己", Toast.LENGTH_SHORT).show();
 			}else {
 				Animation animation = AnimationUtils.loadAnimation(context, R.anim.alpha_big);
 				v.setAnimation(animation);

@@ -206,7 +206,7 @@ public class ActivitysActivity extends BaseChatCardActivity implements View.OnCl
                 // No request is made once the offset plus the last reply's list size reaches its
                 // total. Otherwise the offset moves on by 8 and the current mode is requested again.
                 if ((touristbean2 != null) && (touristbean2.getTotal() <= startIndex + touristbean2.getList().size())) {
-                    Toast.makeText(ActivitysActivity.this, "没有更多数据了,共" + touristbean2.getTotal() + "个活动", 0).show();
+                    Toast.makeText(ActivitysActivity.this, "没有更多数据了,共" + touristbean2.getTotal() + "个活动", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
                     startIndex = startIndex + 8;

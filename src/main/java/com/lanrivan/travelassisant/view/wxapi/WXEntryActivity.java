@@ -84,7 +84,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 			Log1.i("BaseResp", resp.toString());
 			// 分享回调
 			if (IsShare.isShare) {
-				Toast.makeText(this, "分享成功", 0).show();
+				Toast.makeText(this, "分享成功", Toast.LENGTH_SHORT).show();
 				IsShare.isShare = false;
 				finish();
 				break;

@@ -204,20 +204,20 @@ public class CollectAttractionFragment extends Fragment{
 					// getString throws when "flag" is absent, and the catch below reports that as
 					// a failed cancel.
 					if(response.getString("flag").equals("Y")){
-						Toast.makeText(activity, "取消成功！", 1).show();
+						Toast.makeText(activity, "取消成功！", Toast.LENGTH_LONG).show();
 						listData.remove(viewSpot);
 						mAdapter.setData(listData);
 					}else{
-						Toast.makeText(activity, "取消失败！", 1).show();
+						Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(activity, "取消失败！", 1).show();
+					Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 			}
 		}, new Response.ErrorListener() {
 					public void onErrorResponse(VolleyError error) {
-						Toast.makeText(activity, "取消失败！", 1).show();
+						Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 					}
 				});
 		MyApplication.addToRequestQueue(jsonOR);
@@ -267,11 +267,11 @@ public class CollectAttractionFragment extends Fragment{
 						if(startIndex == 0){
 							view.setVisibility(View.VISIBLE);
 						}else{
-							Toast.makeText(activity, "没有更多数据了...", 1).show();
+							Toast.makeText(activity, "没有更多数据了...", Toast.LENGTH_LONG).show();
 						}
 					}
 				}else{
-					Toast.makeText(activity, "数据加载失败...", 1).show();
+					Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
 					if(startIndex == requestIndex && requestIndex > 0){
 						startIndex = requestIndex - pageSize;
 					}
@@ -280,7 +280,7 @@ public class CollectAttractionFragment extends Fragment{
 		}, new Response.ErrorListener(){
 
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(activity, "数据加载失败...", 1).show();
+				Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
 				if(startIndex == requestIndex && requestIndex > 0){
 					startIndex = requestIndex - pageSize;
 				}

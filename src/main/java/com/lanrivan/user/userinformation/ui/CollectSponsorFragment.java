@@ -229,20 +229,20 @@ public class CollectSponsorFragment extends Fragment{
 				try {
 					// A missing "flag" throws JSONException and ends up in the failure toast.
 					if (response.getString("flag").equals("Y")) {
-						Toast.makeText(activity, "取消成功！", 1).show();
+						Toast.makeText(activity, "取消成功！", Toast.LENGTH_LONG).show();
 						listData.remove(sponsor);
 						mAdapter.setList(listData);
 					}else{
-						Toast.makeText(activity, "取消失败！", 1).show();
+						Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 					}
 				} catch (JSONException e) {
-					Toast.makeText(activity, "取消失败！", 1).show();
+					Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 				}
 			}
 		}, new Response.ErrorListener() {
 			public void onErrorResponse(VolleyError error) {
-				Toast.makeText(activity, "取消失败！", 1).show();
+				Toast.makeText(activity, "取消失败！", Toast.LENGTH_LONG).show();
 			}
 		});
 		MyApplication.addToRequestQueue(requestc);
@@ -299,11 +299,11 @@ public class CollectSponsorFragment extends Fragment{
 						if(startIndex == 0){
 							view.setVisibility(View.VISIBLE);
 						}else{
-							Toast.makeText(activity, "没有更多数据了...", 1).show();
+							Toast.makeText(activity, "没有更多数据了...", Toast.LENGTH_LONG).show();
 						}
 					}
 				}else{
-					Toast.makeText(activity, "数据加载失败...", 1).show();
+					Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -311,7 +311,7 @@ public class CollectSponsorFragment extends Fragment{
 				if(startIndex > 0){
 					startIndex = startIndex - pageSize;
 				}
-				Toast.makeText(activity, "数据加载失败...", 1).show();
+				Toast.makeText(activity, "数据加载失败...", Toast.LENGTH_LONG).show();
 	    		LogUtil.e(CollectActivityFragment.class.toString(), error.getMessage());	
 			}
 		});

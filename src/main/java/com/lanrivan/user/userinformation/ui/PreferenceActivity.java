@@ -151,7 +151,7 @@ public class PreferenceActivity extends BaseActivity {
 			server.setPreference(PreferenceActivity.this, result);
 		} else {
 			// Duration 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(PreferenceActivity.this, "最少选择1个偏好", 0).show();
+			Toast.makeText(PreferenceActivity.this, "最少选择1个偏好", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -199,7 +199,7 @@ public class UnitActivitiesFragment extends Fragment {
 					// An empty first page leaves the list unchanged. Only an empty later page
 					// shows the toast.
 					if(requestIndex!=0){
-						Toast.makeText(getActivity().getApplicationContext(), "没有更多数据了...", 1).show();
+						Toast.makeText(getActivity().getApplicationContext(), "没有更多数据了...", Toast.LENGTH_LONG).show();
 					}
 				}
 			}
