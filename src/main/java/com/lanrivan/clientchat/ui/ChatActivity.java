@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Toast;
 
 import com.lanrivan.clientchat.adapter.MessageChatAdapter;
@@ -69,7 +68,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 				notice.setStatus(Notice.READ);
 				mNoticeManager.updateStatus(notice);
 				refreshMessage(notice);
-				((ListView)mListView.getRefreshableView()).setSelection(mMessageChatAdapter.getCount()
+				mListView.getRefreshableView().setSelection(mMessageChatAdapter.getCount()
 						- 1);
 				abortBroadcast();
 			}

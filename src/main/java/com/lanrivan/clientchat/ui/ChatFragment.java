@@ -13,7 +13,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.ListView;
 
 import com.lanrivan.clientchat.adapter.MessageChatAdapter;
 import com.lanrivan.travelassisant.view.R;
@@ -79,7 +78,7 @@ public class ChatFragment extends Fragment implements View.OnClickListener{
 				notice.setStatus(Notice.READ);
 				mNoticeManager.updateStatus(notice);
 				refreshMessage(notice);
-				((ListView)mListView.getRefreshableView()).setSelection(mMessageChatAdapter.getCount()
+				mListView.getRefreshableView().setSelection(mMessageChatAdapter.getCount()
 						- 1);
 				abortBroadcast();
 			}

@@ -154,7 +154,7 @@ public class MyAdapter extends CommonAdapter<String> {
 		String path="";
 		if(mDirPath.equals("all"))
 		{
-			path=(String) item;
+			path=item;
 		}else{
 		path = mDirPath + "/" +item;
 		}

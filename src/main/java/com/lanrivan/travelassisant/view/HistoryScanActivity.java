@@ -78,12 +78,12 @@ public class HistoryScanActivity extends FragmentActivity {
 		for (int i = 0; i < tourist01.length; i++)
 		{
 			Map<String, Object> map = new HashMap<String, Object>();
-			map.put("tourist01", (String) tourist01[i]);
-			map.put("tourist02", (String) tourist02[i]);
-			map.put("tourist03", (String) tourist03[i]);
-			map.put("tourist04", (String) tourist04[i]);
+			map.put("tourist01", tourist01[i]);
+			map.put("tourist02", tourist02[i]);
+			map.put("tourist03", tourist03[i]);
+			map.put("tourist04", tourist04[i]);
 			// Each row map is keyed by the array names, with the drawable id boxed to Integer.
-			map.put("images", (Integer) images[i]);
+			map.put("images", images[i]);
 			list_item.add(map);
 		}
 
