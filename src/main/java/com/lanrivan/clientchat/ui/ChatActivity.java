@@ -79,8 +79,7 @@ public class ChatActivity extends Activity implements View.OnClickListener{
 		new AsyncTask<Void, Void, Boolean>(){
             @Override
             protected Boolean doInBackground(Void... params) {
-                boolean  is = XmppConnection.getInstance().login("test","test");
-                return is;
+                return XmppConnection.getInstance().login("test","test");
             }
 
             @Override

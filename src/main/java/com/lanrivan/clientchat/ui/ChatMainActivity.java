@@ -146,8 +146,7 @@ public class ChatMainActivity extends FragmentActivity implements View.OnClickLi
                 if (XmppConnection.getInstance().getConnection().isAuthenticated()) {
                     return true;
                 }
-                boolean  is = XmppConnection.getInstance().login("test","test");
-                return is;
+                return XmppConnection.getInstance().login("test","test");
             }
 
             @Override

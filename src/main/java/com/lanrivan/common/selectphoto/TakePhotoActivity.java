@@ -213,8 +213,7 @@ public class TakePhotoActivity extends BaseActivity {
         File[] files = new File[imagepath.length];
         for (int i = 0; i < imagepath.length; i++) {
             if (imagepath[i] != null) {
-                File file0 = new File(imagepath[i]);
-                files[i] = file0;
+                files[i] = new File(imagepath[i]);
             }
         }
 

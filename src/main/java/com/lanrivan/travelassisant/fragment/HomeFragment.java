@@ -536,8 +536,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		@Override
 		public int getCount() {
 
-			int count = touristbean.getList().size();
-			return count;
+			return touristbean.getList().size();
 		}
 
 		class ViewHolder {

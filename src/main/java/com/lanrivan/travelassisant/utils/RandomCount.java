@@ -2,7 +2,6 @@ package com.lanrivan.travelassisant.utils;
 
 public class RandomCount {
 	public long getCount(){
-		int count = (int) (Math.random()*100000000);
-		return count;
+		return (int) (Math.random()*100000000);
 	}
 }

@@ -392,8 +392,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             int wHeight = Config.height;
             float wb = (float) wWidth / w;
             float hb = (float) (wHeight - sHeight) / h;
-            float tm = w * hb - wWidth;
-            tWidth = tm;
+            tWidth = w * hb - wWidth;
             mMatrix = new Matrix();
             mMatrix.setScale(hb, hb);
             if (bitmap != null) {

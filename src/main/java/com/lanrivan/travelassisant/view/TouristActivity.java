@@ -269,8 +269,7 @@ public class TouristActivity extends Activity implements OnClickListener,onFling
 
 		@Override
 		public int getCount() {
-			int count  = touristbean.getList().size();
-			return count;
+			return touristbean.getList().size();
 		}
 
 		@Override
