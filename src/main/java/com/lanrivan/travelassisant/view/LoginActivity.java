@@ -390,7 +390,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             int h = options.outHeight;
             int wWidth = Config.width;
             int wHeight = Config.height;
-            float wb = (float) wWidth / w;
             float hb = (float) (wHeight - sHeight) / h;
             tWidth = w * hb - wWidth;
             mMatrix = new Matrix();
