@@ -81,10 +81,6 @@ public class GroupManage {
 		}.start();
 	}
 
-	private static void setActivityGroup(int activityId, String groupId) {
-		setActivityGroup(activityId, groupId, null);
-	}
-
 	private static void setActivityGroup(int activityId, final String groupId, final OnResultListener listener) {
 		String url = "http://203.0.113.10:1990/travelAssistant_1.1/updateActivityGroupId";
 		Map<String, Object> map = new HashMap<String, Object>();
@@ -95,17 +91,13 @@ public class GroupManage {
 					@Override
 					public void onResponse(JSONObject jsonObject) {
 						Log1.i("活动群", jsonObject.toString());
-						if (listener != null) {
-							listener.OnResult(true, groupId);
-						}
+						listener.OnResult(true, groupId);
 					}
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
 						Log1.e("活动群", error.toString());
-						if (listener != null) {
-							listener.OnResult(false, error.toString());
-						}
+						listener.OnResult(false, error.toString());
 					}
 				}));
 	}
