@@ -265,16 +265,20 @@ public class WishFragment extends Fragment {
                                 Log.i("aa", "visibleLastIndex2-->" + firstVisibleIndex);
                                 // Loads when the first visible item is within 10 of the end, e.g.
                                 // total 20 with first visible 12 gives 12 >= 10; startIndex
-                                // becomes 16. A drag starting past that point is skipped only once
-                                // startIndex exceeds first visible plus 4.
-                                if (firstVisibleIndex >= visibleComCount - 10 && startIndex <= firstVisibleIndex + 4) {
+                                // becomes 20, the row count. A page already asked for is not
+                                // asked for again.
+                                if (firstVisibleIndex >= visibleComCount - 10 && startIndex < visibleComCount) {
                                     //去重
-                                    startIndex = firstVisibleIndex + 4;
+                                    startIndex = visibleComCount;
                                     Log.i("aa", "startIndex-->" + startIndex);
 
                                     initData2(wishgourl + startIndex, new getbean4Callback() {
                                         @Override
                                         public void onSuccess(final WishGone result) {
+                                            // The next page follows the places already shown.
+                                            if (!"V".equals(result.getFlag())) {
+                                                result.getList().addAll(0, mywishadapterm.getWishgonebean().getList());
+                                            }
                                             Message msg = Message.obtain(wishHandler);
                                             msg.what = UPDATEWISHUI;
                                             msg.obj = result;
@@ -368,9 +372,8 @@ public class WishFragment extends Fragment {
                             mywishadapterm.notifyDataSetChanged();
                         } else {
                             // 需要上拉或拖拽加载的第二次联网
+                            // A further page arrives with the places already shown before it.
                             mywishadapterm.setWishgonebean(wishgonebean);
-                            // The new response replaces the adapter's whole list, so the grid
-                            // shows only the latest page rather than appending it.
                             mywishadapterm.notifyDataSetChanged();
                         }
                     }

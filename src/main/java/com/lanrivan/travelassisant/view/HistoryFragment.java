@@ -155,16 +155,18 @@ public class HistoryFragment extends Fragment implements View.OnTouchListener{
 						public void run() {
 							// Prefetch starts once the first visible item is within 10 of the
 							// total. Example: with 30 items and first visible 20, startIndex
-							// becomes 24. startIndex never moves backwards.
+							// becomes 30, the row count. startIndex never moves backwards.
 							if(firstVisibleIndex >= visibleComCount-10){
-								if(startIndex <= firstVisibleIndex+4){
-									startIndex = firstVisibleIndex+4;
+								if(startIndex < visibleComCount){
+									startIndex = visibleComCount;
 									Log.i("aa", "startIndex-->"+startIndex);
 									initData(alreadyurl+startIndex, new getbean1Callbackq() {
 										@Override
 										public void onSuccess(AlreadyGone result) {
-											// Each response replaces the whole list. Pages are not
-											// merged here.
+											// The next page follows the places already shown.
+											if(!"V".equals(result.getFlag())){
+												result.getList().addAll(0, myadapterm.getAlreadygonebean().getList());
+											}
 											alreadygonebean = result;
 											Message msg = Message.obtain(myHandler);
 											msg.what = UPDATEUI;

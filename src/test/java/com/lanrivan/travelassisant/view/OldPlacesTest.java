@@ -3,6 +3,7 @@ package com.lanrivan.travelassisant.view;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.json.JSONObject;
@@ -14,8 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -114,5 +118,31 @@ public class OldPlacesTest {
 		all.performItemClick(null, 0, 0);
 		assertEquals(TouristDetailActivity.class.getName(), shadowOf(place).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(202, (int) com.lanrivan.travelassisant.MyApplication.getObjectId());
+	}
+
+	@Test
+	public void aDragLoadsTheNextPlacesBelowTheFirstPage() throws Exception {
+		String[] names = { "荔枝公园", "欢乐谷", "香蜜公园", "东门老街", "红树林", "白云山", "陈家祠", "莲花山公园", "世界之窗", "梧桐山" };
+		for (int i = 0; i < names.length; i++) {
+			add("footprints", "footDate", 201 + i, "1", i);
+			add("wishes", "createDate", 201 + i, "1", i);
+		}
+		GridView visited = (GridView) host(new HistoryFragment()).findViewById(R.id.PullToRefresh);
+		waitForPlaces(visited, java.util.Arrays.copyOf(names, 8));
+		drag(visited);
+		waitForPlaces(visited, names);
+		GridView wished = (GridView) host(new WishFragment()).findViewById(R.id.wishPullToRefresh);
+		waitForPlaces(wished, java.util.Arrays.copyOf(names, 8));
+		drag(wished);
+		waitForPlaces(wished, names);
+	}
+
+	/** A finger drags the grid up, and lets the grid's timers run. */
+	private static void drag(GridView grid) {
+		long t = SystemClock.uptimeMillis();
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 200, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 50, 100, 0));
+		grid.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 50, 100, 0));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 }
