@@ -66,7 +66,7 @@ class OldServer {
 			}
 		});
 		// wish/queryWish?userId=&startIndex=, footprint/queryFootPrint?userId=&startIndex=: the user's places, newest
-		// first, ten a page (all without startIndex); V when the page is empty
+		// first, eight a page, the step the screens page by (all without startIndex); V when the page is empty
 		b.on("wish/queryWish", places(b, "wishes", "createDate"));
 		b.on("footprint/queryFootPrint", places(b, "footprints", "footDate"));
 	}
@@ -132,7 +132,7 @@ class OldServer {
 					}
 				});
 				int start = call.getInt("startIndex", 0);
-				int end = call.get("startIndex") == null ? rows.size() : Math.min(rows.size(), start + 10);
+				int end = call.get("startIndex") == null ? rows.size() : Math.min(rows.size(), start + 8);
 				JSONArray list = new JSONArray();
 				for (int i = start; i < end; i++) {
 					JSONObject row = rows.get(i);

@@ -144,8 +144,8 @@ public class FootFragment extends Fragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						pullToRefreshView.onFooterRefreshComplete();
-						// startIndex belongs to this instance. onResume reloads from the current
-						// offset, not from 0. Offsets go 0, 8, 16.
+						// startIndex belongs to this instance. onResume reloads from 0. Offsets go
+						// 0, 8, 16.
 						startIndex = startIndex + 8;
 						initData(startIndex);
 					}
@@ -158,6 +158,7 @@ public class FootFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		startIndex = 0;
 		initData(startIndex);
 	}
 
@@ -190,6 +191,10 @@ public class FootFragment extends Fragment {
 				// the adapter, and the item click reads footBean.
 				ViewBean bean = gson.fromJson(response, ViewBean.class);
 				if (!"V".equals(bean.getFlag())) {
+					// A further page follows the items already shown.
+					if (startIndex > 0) {
+						bean.getList().addAll(0, footBean.getList());
+					}
 					footBean = bean;
 					if (adapter == null) {
 						adapter = new UserAdapter(getActivity(),

@@ -146,8 +146,8 @@ public class WantFragment extends Fragment {
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
 						pullToRefreshView.onFooterRefreshComplete();
-						// startIndex belongs to this instance. onResume reloads from it, not from
-						// 0. Offsets go 0, 8, 16.
+						// startIndex belongs to this instance. onResume reloads from 0. Offsets go
+						// 0, 8, 16.
 						startIndex = startIndex + 8;
 						initData(startIndex);
 					}
@@ -160,6 +160,7 @@ public class WantFragment extends Fragment {
 	@Override
 	public void onResume() {
 		super.onResume();
+		startIndex = 0;
 		initData(startIndex);
 	}
 
@@ -190,6 +191,10 @@ public class WantFragment extends Fragment {
 				ViewBean bean = gson.fromJson(response, ViewBean.class);
 				// Replies with flag "V" leave the adapter and wishGoneBean unchanged.
 				if (!"V".equals(bean.getFlag())) {
+					// A further page follows the items already shown.
+					if (startIndex > 0) {
+						bean.getList().addAll(0, wishGoneBean.getList());
+					}
 					wishGoneBean = bean;
 					// The adapter is created on the first accepted reply. After that only its list
 					// is swapped.

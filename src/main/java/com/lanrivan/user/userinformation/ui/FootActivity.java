@@ -96,6 +96,7 @@ public class FootActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
+        startIndex = 0;
         initData(startIndex);
     }
 
@@ -121,6 +122,10 @@ public class FootActivity extends BaseActivity {
                     Gson gson = new Gson();
                     ViewBean bean = gson.fromJson(response, ViewBean.class);
                     if (!"V".equals(bean.getFlag())) {
+                        // A further page follows the items already shown.
+                        if (startIndex > 0) {
+                            bean.getList().addAll(0, footBean.getList());
+                        }
                         footBean = bean;
                         if (adapter == null) {
                             adapter = new UserAdapter(FootActivity.this, footBean.getList());

@@ -108,7 +108,8 @@ public class WantActivity extends BaseActivity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Reloads on every return to the screen, using the current offset.
+		// Reloads on every return to the screen, from the first page.
+		startIndex = 0;
 		initData(startIndex);
 	}
 	@Override
@@ -135,6 +136,10 @@ public class WantActivity extends BaseActivity {
 				// bean.
 				if(!"V".equals(viewBean.getFlag()))
 				{
+					// A further page follows the items already shown.
+					if (startIndex > 0) {
+						viewBean.getList().addAll(0, bean.getList());
+					}
 					bean=viewBean;
 					// The adapter is made once; later replies only swap its list.
 					if (adapter == null) {

@@ -14,6 +14,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -68,6 +70,36 @@ public class UserInfoActivityTest {
 		FootActivity foot = Robolectric.buildActivity(FootActivity.class).setup().get();
 		assertEquals("梧桐山", waitForCell(foot.getWindow().getDecorView(), 0));
 		opensTheSpot(foot.getWindow().getDecorView(), 201);
+	}
+
+	@Test
+	public void aPullLoadsTheNextPlacesBelowTheFirstPage() throws Exception {
+		for (int id = 203; id <= 210; id++) {
+			backend.table("footprints").add(new JSONObject().put("userId", 1).put("objectId", id).put("objectType", "1").put("footDate", id));
+			backend.table("wishes").add(new JSONObject().put("userId", 1).put("objectId", id).put("objectType", "1").put("createDate", id));
+		}
+		UserInfoActivity info = Robolectric.buildActivity(UserInfoActivity.class).setup().get();
+		pullsTheNextPage(Screens.page(info, R.id.viewpager, 0), "梧桐山");
+		info.findViewById(R.id.want_lin).performClick();
+		pullsTheNextPage(Screens.page(info, R.id.viewpager, 1), "世界之窗");
+		pullsTheNextPage(Robolectric.buildActivity(WantActivity.class).setup().get().getWindow().getDecorView(), "世界之窗");
+		pullsTheNextPage(Robolectric.buildActivity(FootActivity.class).setup().get().getWindow().getDecorView(), "梧桐山");
+	}
+
+	/** Waits for the first page of eight, pulls the grid's foot up, and sees the ninth place below them. */
+	private static void pullsTheNextPage(View screen, String ninth) throws Exception {
+		waitForCell(screen, 7);
+		((GridView) screen.findViewById(R.id.gridView)).setSelection(7);
+		Screens.idle();
+		View pull = screen.findViewById(R.id.pullToRefreshView);
+		long t = SystemClock.uptimeMillis();
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 400, 0));
+		for (int y = 350; y >= 0; y -= 50) {
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 400 - y, MotionEvent.ACTION_MOVE, 100, y, 0));
+		}
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, 100, 0, 0));
+		assertEquals(ninth, waitForCell(screen, 8));
+		assertEquals("荔枝公园", waitForCell(screen, 0));
 	}
 
 	private static void opensTheSpot(View screen, int objectId) {
