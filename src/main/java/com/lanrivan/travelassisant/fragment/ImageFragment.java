@@ -37,6 +37,25 @@ public class ImageFragment extends Fragment {
 		guideItemimage = imagepic;
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pictureList = (List<DetailContentBean.object.pictures>) savedInstanceState.getSerializable("picdata");
+			imagepic = savedInstanceState.getString("imagepic");
+			spotname = savedInstanceState.getString("spotname");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("picdata", (Serializable) pictureList);
+		outState.putString("imagepic", imagepic);
+		outState.putString("spotname", spotname);
+	}
+
 	@SuppressLint("NewApi")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

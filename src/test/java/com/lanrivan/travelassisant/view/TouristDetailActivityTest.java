@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -52,7 +53,11 @@ public class TouristDetailActivityTest {
 	static TouristDetailActivity open(int spot) throws Exception {
 		com.lanrivan.travelassisant.MyApplication.setObjectId(spot);
 		com.lanrivan.travelassisant.MyApplication.setObjectType("1");
-		final TouristDetailActivity detail = Robolectric.buildActivity(TouristDetailActivity.class).setup().get();
+		return loaded(Robolectric.buildActivity(TouristDetailActivity.class).setup());
+	}
+
+	static TouristDetailActivity loaded(ActivityController<TouristDetailActivity> screen) throws Exception {
+		final TouristDetailActivity detail = screen.get();
 		Robo.waitFor("the spot", new Callable<Boolean>() {
 			public Boolean call() {
 				return text(detail, R.id.picname1).length() > 0;
@@ -90,6 +95,17 @@ public class TouristDetailActivityTest {
 		Intent image = next();
 		assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
 		ImageActivity images = Robolectric.buildActivity(ImageActivity.class, image).setup().get();
+		assertEquals("1", text(images, R.id.activity_image_count));
+	}
+
+	@Test
+	public void thePicturesStillOpenAfterTheScreenIsTurned() throws Exception {
+		open(201);
+		ActivityController<TouristDetailActivity> screen = Robolectric.buildActivity(TouristDetailActivity.class).setup();
+		loaded(screen);
+		TouristDetailActivity turned = loaded(screen.recreate());
+		((ViewPager) turned.findViewById(R.id.tourist_detail_viewPager)).getChildAt(0).findViewById(R.id.imageVieItemId).performClick();
+		ImageActivity images = Robolectric.buildActivity(ImageActivity.class, next()).setup().get();
 		assertEquals("1", text(images, R.id.activity_image_count));
 	}
 

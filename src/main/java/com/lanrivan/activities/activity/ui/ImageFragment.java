@@ -36,6 +36,25 @@ public class ImageFragment extends Fragment {
 		this.imagepic = imagepic;
 	}
 
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			pictureList = (List<PictureBean>) savedInstanceState.getSerializable("picdata");
+			imagepic = savedInstanceState.getString("imagepic");
+			spotname = savedInstanceState.getString("spotname");
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("picdata", (Serializable) pictureList);
+		outState.putString("imagepic", imagepic);
+		outState.putString("spotname", spotname);
+	}
+
 	// 进去的时候走此方法
 	@SuppressLint("NewApi")
 	@Override
